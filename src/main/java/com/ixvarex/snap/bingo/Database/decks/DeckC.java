@@ -1,0 +1,71 @@
+package com.ixvarex.snap.bingo.Database.decks;
+
+import androidx.room.ColumnInfo;
+import androidx.room.Entity;
+import androidx.room.PrimaryKey;
+
+// deck - collection of bingo cards set
+//Database - DeckC Entity Class
+
+@Entity(tableName = "deck_table")
+public class DeckC {
+    /**
+     * With autoGenerate, a uid of 0 counts as unset and SQLite assigns the next id on insert.
+     */
+    @PrimaryKey(autoGenerate = true)
+    public int uid;
+
+    /** ids of Bingo Cards **/
+    // stored as a single String column
+    @ColumnInfo(name="cardIds")
+    public String cards_id;
+
+    /**
+     * The Boolean flag fields are not set here and stay null until assigned.
+     */
+    public DeckC(String cards_id, String user_id, Integer wins, Integer games_cnt, String deck_id, String deck_title) {
+        this.cards_id = cards_id;
+        this.user_id = user_id;
+        this.wins = wins;
+        this.games_cnt = games_cnt;
+        this.deck_id = deck_id;
+        this.deck_title = deck_title;
+    }
+    public String user_id;
+    public Integer wins;
+    public Integer games_cnt;
+    public String deck_id;
+    public String deck_title;
+
+    /**
+     * Each flag is stored in a nullable INTEGER column, so null is written as NULL rather than
+     * false.
+     */
+    public Boolean unique_caller4deck_en;
+    public Boolean pressed_num;
+    public Boolean history_called_num_1;
+    public Boolean history_called_num_2;
+    public Boolean history_called_num_3;
+    public Boolean used_bingo_cards_cnt;
+    public Boolean winner_bingo_card_indexes;
+    public Boolean show_only_winners_en;
+    public Boolean num_of_bingo_card_in_deck;
+    public Boolean lucky_daubs_search_en;
+    public Boolean premium_deck_en;
+
+
+    /**
+     * Only the identity and score fields are printed; cards_id and the flags are left out.
+     */
+    @Override
+    public String toString() {
+        return "CardC{" +
+                "uid=" + uid +
+                ", user_id='" + user_id + '\'' +
+                ", wins=" + wins +
+                ", games_cnt=" + games_cnt +
+                ", deck_id='" + deck_id + '\'' +
+                ", deck_title='" + deck_title + '\'' +
+                '}';
+    }
+}

@@ -1,0 +1,30 @@
+package com.ixvarex.snap.bingo.Database.game;
+
+import androidx.lifecycle.LiveData;
+import androidx.room.Dao;
+import androidx.room.Insert;
+import androidx.room.OnConflictStrategy;
+import androidx.room.Update;
+
+import java.util.List;
+
+@Dao
+public abstract class GameDao {
+    /**
+     * IGNORE skips a conflicting row, and the returned row id is then -1.
+     */
+    @Insert(onConflict = OnConflictStrategy.IGNORE)
+    public abstract long insert(GameC game);
+
+    abstract void delete(GameC... games);
+
+    /**
+     * Rows are matched by primary key uid; a GameC with no stored uid updates nothing.
+     */
+    @Update
+    abstract void update(GameC... games);
+
+    abstract LiveData<List<GameC>> getAllGames();
+
+
+}

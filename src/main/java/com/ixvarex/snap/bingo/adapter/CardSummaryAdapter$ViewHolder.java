@@ -1,0 +1,13 @@
+package com.ixvarex.snap.bingo.adapter;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Base holder type that CardSummaryAdapter$ViewHolder_ViewBinding binds against.
+ */
+public abstract class CardSummaryAdapter$ViewHolder extends RecyclerView.ViewHolder {
+
+    protected CardSummaryAdapter$ViewHolder() {
+        super(null);
+    }
+}
