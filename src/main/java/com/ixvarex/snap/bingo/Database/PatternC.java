@@ -32,7 +32,7 @@ import org.json.JSONObject;
  * patterns take part in the bingo checks. Patterns can also be shared and restored via links.
  */
 
-@Entity(tableName = "patterns_table")
+@Entity(tableName = "pattern_table")
 public class PatternC implements Serializable {
     @PrimaryKey(autoGenerate = true)
     public int uid;

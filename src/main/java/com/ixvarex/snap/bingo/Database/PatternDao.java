@@ -19,10 +19,10 @@ public abstract class PatternDao {
     /**
      * Room re-emits the LiveData whenever patterns_table changes.
      */
-    @Query("SELECT * FROM patterns_table ORDER BY pattern_name ")
+    @Query("SELECT * FROM pattern_table ORDER BY pattern_name ")
     abstract LiveData getAllPatterns();
 
-    @Query("SELECT * FROM patterns_table WHERE pattern_name = :patternName")
+    @Query("SELECT * FROM pattern_table WHERE pattern_name = :patternName")
     abstract LiveData getPatternsByName(String patternName);
 
     /**
@@ -49,7 +49,7 @@ public abstract class PatternDao {
     /**
      * Deletes only rows whose pattern_name equals the argument; other rows stay.
      */
-    @Query("DELETE FROM patterns_table WHERE pattern_name = :patternName")
+    @Query("DELETE FROM pattern_table WHERE pattern_name = :patternName")
     abstract void deleteAll(String patternName);
 
 }

@@ -262,7 +262,7 @@ public final class PatternDao_Impl extends PatternDao {
           // range wraps around.
           _tmpCells = (int) (_stmt.getLong(_columnIndexOfCells));
           _item.cells = _tmpCells;
-          final HashMap<String, String> _tmpWinDeck2CardMap;
+          final HashMap<String, List<String>> _tmpWinDeck2CardMap;
           final String _tmp;
           if (_stmt.isNull(_columnIndexOfWinDeck2CardMap)) {
             _tmp = null;
@@ -383,7 +383,7 @@ public final class PatternDao_Impl extends PatternDao {
         final int _tmpCells;
         _tmpCells = (int) (_stmt.getLong(_columnIndexOfCells));
         _result.cells = _tmpCells;
-        final HashMap<String, String> _tmpWinDeck2CardMap;
+        final HashMap<String, List<String>> _tmpWinDeck2CardMap;
         final String _tmp;
         if (_stmt.isNull(_columnIndexOfWinDeck2CardMap)) {
           _tmp = null;
@@ -492,7 +492,7 @@ public final class PatternDao_Impl extends PatternDao {
           final int _tmpCells;
           _tmpCells = (int) (_stmt.getLong(_columnIndexOfCells));
           _item.cells = _tmpCells;
-          final HashMap<String, String> _tmpWinDeck2CardMap;
+          final HashMap<String, List<String>> _tmpWinDeck2CardMap;
           final String _tmp;
           if (_stmt.isNull(_columnIndexOfWinDeck2CardMap)) {
             _tmp = null;

@@ -113,7 +113,7 @@ public final class PatternRoomDatabase_Impl extends PatternRoomDatabase {
     @Override
     @NonNull
     protected InvalidationTracker createInvalidationTracker() {
-        final Map<String, String[]> _shadowTablesMap = new HashMap<String, String[]>(0);
+        final Map<String, String> _shadowTablesMap = new HashMap<String, String>(0);
         final Map<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
         // Only pattern_table is tracked. There are no shadow tables or views.
         return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "pattern_table");

@@ -274,7 +274,7 @@ public class BingoCardsList4PatternTitleAdapter extends RecyclerView.Adapter<Bin
        vh.sharePatternIB.setOnClickListener(new View.OnClickListener() {
            @Override
            public void onClick(View v) {
-               List tmp_pp=new ArrayList();
+               ArrayList tmp_pp=new ArrayList();
                // The tag is the row position set in onBindViewHolder.
                String s=(v.getTag().toString());
                PatternC tappPattern = (PatternC) unique_patterns.get(Integer.parseInt(s));
@@ -289,7 +289,7 @@ public class BingoCardsList4PatternTitleAdapter extends RecyclerView.Adapter<Bin
                sendIntent.setType("text/plain");
                try {
                    msg=PatternC.link2share(tmp_pp);
-               } catch (IOException e) {
+               } catch (Exception e) {
                    e.printStackTrace();
                    System.out.println(e);
                    Log.e(TAG, "onClick: ERR="+e );

@@ -133,12 +133,12 @@ public class LuckyNumChartAdapter extends RecyclerView.Adapter {
       ButterKnife.bind(this, view);
     }
 
-    @BindView
+    @BindView(R.id.numberInfoTV)
     TextView numberInfoTV;
-    @BindView
+    @BindView(R.id.numWinsTV)
     TextView numWinsTV;
 
-    @BindView
+    @BindView(R.id.progressBar)
     ProgressBar progressBar;
 
   }

@@ -67,10 +67,10 @@ AnalyticC analyticLayer=null;
       ButterKnife.bind(this, view);
     }
 
-    @BindView
+    @BindView(R.id.mergeDeckCB)
     CheckBox mergeDeckCB;
 
-    @BindView
+    @BindView(R.id.mergeDeckCV)
     CardView mergeDeckCV;
 
 

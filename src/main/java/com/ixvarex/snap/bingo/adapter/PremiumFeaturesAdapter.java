@@ -175,28 +175,28 @@ public class PremiumFeaturesAdapter extends RecyclerView.Adapter {
       ButterKnife.bind(this, view);
     }
 
-    @BindView
+    @BindView(R.id.featureCL)
     CardView featureCL;
 
-    @BindView
+    @BindView(R.id.offerDetailCL)
     ConstraintLayout offerDetailCL;
-    @BindView
+    @BindView(R.id.featureTitleTV)
     TextView featureTitleTV;
 
 
-    @BindView
+    @BindView(R.id.featureDescTV)
     TextView featureDescTV;
 
 
-    @BindView
+    @BindView(R.id.featureIB)
     ImageButton featureIB;
 
-    @BindView
+    @BindView(R.id.policyLL)
     LinearLayout policyLL;
-    @BindView
+    @BindView(R.id.privacyPolicyFromOfferBTN)
     Button privacyPolicyFromOfferBTN;
 
-    @BindView
+    @BindView(R.id.terms_and_conditionsFromOfferBTN)
     Button terms_and_conditionsFromOfferBTN;
 
 

@@ -119,6 +119,21 @@ public class ActivityPlayBindingImpl extends ActivityPlayBinding  {
   }
 
   @Override
+  public boolean setVariable(int variableId, @Nullable Object variable)  {
+    boolean variableSet = true;
+    if (com.ixvarex.snap.bingo.BR.billingViewModel == variableId) {
+      setBillingViewModel((com.sample.android.classytaxijava.ui.BillingViewModel) variable);
+    }
+    else if (com.ixvarex.snap.bingo.BR.subscriptionViewModel == variableId) {
+      setSubscriptionViewModel((com.sample.android.classytaxijava.ui.SubscriptionStatusViewModel) variable);
+    }
+    else {
+      variableSet = false;
+    }
+      return variableSet;
+  }
+
+  @Override
   public void setBillingViewModel(@Nullable BillingViewModel billingViewModel) {
     // No flag is set and nothing is notified, so changing the billing view model alone never
     // triggers a rebind.

@@ -171,6 +171,12 @@ public class ActivityPlayToolbarBindingImpl extends ActivityPlayToolbarBinding  
   }
 
   @Override
+  public boolean setVariable(int variableId, @Nullable Object variable)  {
+    boolean variableSet = true;
+      return variableSet;
+  }
+
+  @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     // There are no observed fields, so no change is ever handled.
     return false;

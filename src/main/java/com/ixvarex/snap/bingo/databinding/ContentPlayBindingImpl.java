@@ -161,6 +161,15 @@ public class ContentPlayBindingImpl extends ContentPlayBinding  {
         return false;
     }
 
+    /**
+     * The layout's view model fields have no setter in this class, so no variable is taken.
+     */
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = false;
+            return variableSet;
+    }
+
     @Override
     public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);

@@ -121,6 +121,21 @@ public class DialogSubscriptionManagerBindingImpl extends DialogSubscriptionMana
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (com.ixvarex.snap.bingo.BR.billingViewModel == variableId) {
+            setBillingViewModel((com.sample.android.classytaxijava.ui.BillingViewModel) variable);
+        }
+        else if (com.ixvarex.snap.bingo.BR.subscriptionViewModel == variableId) {
+            setSubscriptionViewModel((com.sample.android.classytaxijava.ui.SubscriptionStatusViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
     public void setSubscriptionViewModel(@Nullable com.sample.android.classytaxijava.ui.SubscriptionStatusViewModel SubscriptionViewModel) {
         // Bit 0x4 sits in both the 0x25 and 0x26 masks, so a new view model re-reads both
         // subscriptions and loading.

@@ -117,6 +117,21 @@ public class FragmentHomeBindingImpl extends FragmentHomeBinding implements com.
         return false;
     }
 
+    /**
+     * Only subscriptionViewModel has a setter here, so a billingViewModel is not taken.
+     */
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (com.ixvarex.snap.bingo.BR.subscriptionViewModel == variableId) {
+            setSubscriptionViewModel((com.sample.android.classytaxijava.ui.SubscriptionStatusViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
     @Override
     public void setSubscriptionViewModel(@Nullable com.sample.android.classytaxijava.ui.SubscriptionStatusViewModel SubscriptionViewModel) {
         this.mSubscriptionViewModel = SubscriptionViewModel;

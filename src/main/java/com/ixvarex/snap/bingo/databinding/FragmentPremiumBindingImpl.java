@@ -116,6 +116,15 @@ public class FragmentPremiumBindingImpl extends FragmentPremiumBinding implement
         return false;
     }
 
+    /**
+     * The layout's view model fields have no setter in this class, so no variable is taken.
+     */
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = false;
+            return variableSet;
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // The local ids here differ from the home binding: 1 is loading and 2 is premium content.

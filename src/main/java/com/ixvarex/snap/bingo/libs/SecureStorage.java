@@ -7,6 +7,9 @@ import android.util.Log;
 import androidx.security.crypto.EncryptedSharedPreferences;
 import androidx.security.crypto.MasterKey;
 
+import java.io.IOException;
+import java.security.GeneralSecurityException;
+
 /**
  * Static helpers over one encrypted preferences file named "enc_pref"; being abstract, it is never
  * instantiated directly.
@@ -20,7 +23,7 @@ public abstract class SecureStorage {
   private static Boolean lastIsPremium = Boolean.FALSE;
   private static long lastCheckedTime = 0;
 
-  public static SharedPreferences getEncryptedSharedPreferences(Context context) {
+  public static SharedPreferences getEncryptedSharedPreferences(Context context) throws GeneralSecurityException, IOException {
 
     final String PROTECTED_STORAGE_PREFS = "enc_pref";
 

@@ -21,17 +21,17 @@ public abstract class AnalyticDao {
      * Exact match, so only a row stored with exactly this timestamp is found. Returns at most one
      * row.
      */
-    @Query("SELECT * FROM analytic_table WHERE timestamp = :start_timestamp  " + "LIMIT 1")
+    @Query("SELECT * FROM analytic_table WHERE date_millisec = :start_timestamp  " + "LIMIT 1")
     abstract LiveData getTodayAnalytic(long start_timestamp);
 
     //BETWEEN is an inclusive range, sorted newest first
-    @Query("SELECT * FROM analytic_table WHERE timestamp BETWEEN :start_timestamp AND :end_timestamp ORDER BY timestamp DESC")
+    @Query("SELECT * FROM analytic_table WHERE date_millisec BETWEEN :start_timestamp AND :end_timestamp ORDER BY date_millisec DESC")
     abstract LiveData getAnalyticsByDays(long start_timestamp, long end_timestamp);
 
     /**
      * Newest first.
      */
-    @Query("SELECT * FROM analytic_table ORDER BY timestamp DESC")
+    @Query("SELECT * FROM analytic_table ORDER BY date_millisec DESC")
     abstract LiveData getAllAnalytics();
 
 }

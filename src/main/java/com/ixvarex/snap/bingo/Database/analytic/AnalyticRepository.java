@@ -17,7 +17,7 @@ public class AnalyticRepository {
 
     AnalyticRepository(Application application) {
         AnalyticRoomDatabase db = AnalyticRoomDatabase.getDatabase(application);
-        mAnalyticDao = com.ixvarex.snap.bingo.Database.analytic.AnalyticDao();
+        mAnalyticDao = db.AnalyticDao();
         mAllAnalytics = mAnalyticDao.getAllAnalytics();
     }
 

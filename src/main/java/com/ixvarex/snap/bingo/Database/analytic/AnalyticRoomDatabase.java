@@ -84,7 +84,7 @@ public abstract class AnalyticRoomDatabase extends RoomDatabase {
         private final AnalyticDao mDao;
 
         PopulateDbAsync(AnalyticRoomDatabase db) {
-            mDao = com.ixvarex.snap.bingo.Database.analytic.AnalyticDao();
+            mDao = db.AnalyticDao();
         }
 
         @Override

@@ -211,6 +211,11 @@ public final class AnalyticRoomDatabase_Impl extends AnalyticRoomDatabase {
   }
 
   @Override
+  public void clearAllTables() {
+    super.performClear(false, "analytic_table");
+  }
+
+  @Override
   @NonNull
   protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final Map<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();

@@ -20,8 +20,17 @@ public abstract class BingoDao {
     @Query("SELECT * from bingo_table GROUP BY deck_title ORDER BY card_title ASC")
     abstract LiveData getAllDecks();
 
+    @Query("SELECT DISTINCT deck_title from bingo_table")
+    abstract List getAllDecksTitleString();
+
+    @Query("SELECT DISTINCT deck_id from bingo_table")
+    abstract List getAllDecksIdtring();
+
     @Query("SELECT * from bingo_table WHERE deck_title = :deckId")
     abstract LiveData getCardsOfDeckId(String deckId);
+
+    @Query("SELECT * from bingo_table WHERE deck_title LIKE :deckTitle")
+    abstract List getCardsOfDeckTitle(String deckTitle);
 
     @Query("SELECT * from bingo_table WHERE cells = :cells LIMIT 1")
     abstract LiveData getCardWithCells(String cells);
@@ -34,6 +43,12 @@ public abstract class BingoDao {
 
     @Query("DELETE FROM bingo_table  WHERE deck_id= :deckId")
     abstract void deleteDeck(String deckId);
+
+    @Query("DELETE FROM bingo_table")
+    abstract void deleteAll();
+
+    @Query("DELETE FROM bingo_table WHERE deck_id IS NULL")
+    abstract void deleteDeckWithoutID();
 
     /**
      * IGNORE skips rows that clash on a constraint, and the returned array holds -1 at that row's

@@ -20,7 +20,7 @@ public class BingoRepository {
 
     BingoRepository(Application application) {
         BingoRoomDatabase db = BingoRoomDatabase.getDatabase(application);
-        mBingoDao = com.ixvarex.snap.bingo.Database.cards.BingoDao();
+        mBingoDao = db.BingoDao();
         // Built once so every caller of getAllBingos shares the same LiveData.
         mAllBingos = mBingoDao.getAllCards();
 

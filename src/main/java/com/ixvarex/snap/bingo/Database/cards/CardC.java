@@ -170,7 +170,7 @@ public class CardC {
                 cloudBingo.cards = bCards;
                 cloudBingo.compressEn = false;
             }
-        } catch (IOException e) {
+        } catch (Exception e) {
             e.printStackTrace();
             return null;
         }

@@ -42,7 +42,7 @@ public abstract class DeckRoomDatabase extends RoomDatabase {
         private final DeckDao mDao;
 
         PopulateDbAsync(DeckRoomDatabase db) {
-            mDao = com.ixvarex.snap.bingo.Database.decks.DeckDao();
+            mDao = db.DeckDao();
         }
 
         @Override

@@ -113,8 +113,13 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
+  public void clearAllTables() {
+    super.performClear(false, "subscriptions");
+  }
+
+  @Override
   @NonNull
-  protected Map<KClass<?>, List<KClass<?>>> getRequiredTypeConverters() {
+  protected Map<KClass<?>, List<KClass<?>>> getRequiredTypeConverterClasses() {
     final Map<KClass<?>, List<KClass<?>>> _typeConvertersMap = new HashMap<KClass<?>, List<KClass<?>>>();
     _typeConvertersMap.put(JvmClassMappingKt.getKotlinClass(SubscriptionStatusDao.class), SubscriptionStatusDao_Impl.getRequiredConverters());
     return _typeConvertersMap;
@@ -122,15 +127,15 @@ public final class AppDatabase_Impl extends AppDatabase {
 
   @Override
   @NonNull
-  public Set<KClass<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
+  public Set<KClass<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecClasses() {
     final Set<KClass<? extends AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<KClass<? extends AutoMigrationSpec>>();
     return _autoMigrationSpecsSet;
   }
 
   @Override
   @NonNull
-  public List<Migration> getAutoMigrations(
-      @NonNull final Map<KClass<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
+  public List<Migration> createAutoMigrations(
+      @NonNull final Map<KClass<? extends AutoMigrationSpec>, ? extends AutoMigrationSpec> autoMigrationSpecs) {
     final List<Migration> _autoMigrations = new ArrayList<Migration>();
     return _autoMigrations;
   }

@@ -1,0 +1,7 @@
+package com.sample.android.classytaxijava.data;
+
+/**
+ * The content of a premium subscription, the value of SubscriptionStatusViewModel.premiumContent.
+ */
+public class BasicPremium extends ContentResource {
+}
