@@ -59,7 +59,7 @@ def attrs_once(styleable):
     return re.sub(r'\s*<attr name="([^"]+)"\s*/>', once, styleable.group(0))
 
 
-def fix_res(res, known):
+def fix_res(res, known, newer):
     """Rewrites what aapt 1 can't parse in a library's res folder (in place, in the copy)."""
     for d in glob.glob(os.path.join(res, '*-v[3-9][0-9]*')):
         shutil.rmtree(d)  # newer than the framework-res.apk (API 29) that aapt links against
@@ -74,7 +74,8 @@ def fix_res(res, known):
             fixed = re.sub(r'@macro/([\w.]+)', lambda m: macros[m.group(1)], fixed)
         fixed = re.sub(r'<id name="([^"]+)"\s*/>', r'<item type="id" name="\1"/>', fixed)
         # attributes newer than API 29: dropped from styleables, styles and views
-        fixed = re.sub(r'\s*<attr name="android:(\w+)"\s*/>', lambda m: m.group(0) if m.group(1) in known else '', fixed)
+        # (in a styleable it becomes an app attr android_X, so the library's R field still exists)
+        fixed = re.sub(r'<attr name="android:(\w+)"\s*/>', lambda m: m.group(0) if m.group(1) in known else newer.add(m.group(1)) or '<attr name="android_%s"/>' % m.group(1), fixed)
         fixed = re.sub(r'\s*<item name="android:(\w+)">[^<]*</item>', lambda m: m.group(0) if m.group(1) in known else '', fixed)
         fixed = re.sub(r'\s+android:(\w+)="[^"]*"', lambda m: m.group(0) if m.group(1) in known else '', fixed)
         fixed = re.sub(r'<dimen name="([^"]+)">([\d.]+%)</dimen>', r'<item name="\1" type="dimen">\2</item>', fixed)
@@ -95,7 +96,7 @@ def link_res(aars):
     inputs = aars + [manifest, __file__] + [os.path.join(d, f) for d, _, fs in os.walk(app_res) for f in fs]
     if newer([apk], inputs):
         return
-    lib_res, packages, known = [], [], framework_attrs()
+    lib_res, packages, known, newer_attrs = [], [], framework_attrs(), set()
     for aar in aars:
         if any(s in aar for s in TEST_ONLY):
             continue
@@ -107,8 +108,14 @@ def link_res(aars):
             shutil.rmtree(out, ignore_errors=True)
             z.extractall(out, [n for n in names if n.startswith('res/') or n == 'AndroidManifest.xml'])
         packages.append(re.search(r'package="([^"]+)"', open(os.path.join(out, 'AndroidManifest.xml'), encoding='utf-8').read()).group(1))
-        fix_res(os.path.join(out, 'res'), known)
+        fix_res(os.path.join(out, "res"), known, newer_attrs)
         lib_res.append(os.path.join(out, 'res'))
+    compat = os.path.join(T, 'aar-res', 'newer-attrs', 'res', 'values')
+    os.makedirs(compat, exist_ok=True)
+    with open(os.path.join(compat, 'attrs.xml'), 'w') as f:
+        f.write('<resources>\n%s</resources>\n' % ''.join(
+            '    <attr name="android_%s" format="reference|float|string|color|dimension|boolean|integer"/>\n' % a for a in sorted(newer_attrs)))
+    lib_res.append(os.path.dirname(compat))
     shutil.rmtree(gen, ignore_errors=True)
     os.makedirs(gen)
     cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--no-version-vectors', '-J', gen, '-M', manifest,

@@ -12,7 +12,7 @@ public class UserMessagingPlatform {
     private UserMessagingPlatform() {
     }
 
-    public static synchronized ConsentInformation getConsentInformation(Context context) {
+    public static ConsentInformation getConsentInformation(Context context) {
         if (consentInformation == null) {
             consentInformation = new ConsentInformation();
         }

@@ -2,8 +2,8 @@
 // TextRecognition.getClient. It writes the image, turned upright, to a temporary PNG file, runs
 // `tesseract <png> stdout tsv` (Debian's tesseract-ocr, on the PATH) and builds a Text from the TSV
 // rows: tesseract's blocks become TextBlocks, its lines Lines and its words Elements, each with the
-// box tesseract gives. Paragraphs are not kept; their lines go to their block. Words that are only
-// blank (tesseract reports grid lines so) are left out, and so are lines and blocks left empty.
+// box tesseract gives. Paragraphs are not kept; their lines go to their block. Blank words (grid
+// lines come out as such) are left out, and so are the lines and blocks that are then empty.
 package com.google.mlkit.vision.text;
 
 import android.graphics.Bitmap;
@@ -11,6 +11,7 @@ import android.graphics.Matrix;
 import android.graphics.Rect;
 
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.Tasks;
 import com.google.mlkit.vision.common.InputImage;
 
@@ -51,13 +52,17 @@ final class TesseractTextRecognizer implements TextRecognizer {
         } catch (IOException e) {
             return Tasks.forException(e);
         }
-        return Tasks.call(WORKER, () -> {
+        TaskCompletionSource<Text> result = new TaskCompletionSource<>();
+        WORKER.execute(() -> {
             try {
-                return recognize(png);
+                result.setResult(recognize(png));
+            } catch (Exception e) {
+                result.setException(e);
             } finally {
                 png.delete();
             }
         });
+        return result.getTask();
     }
 
     private static Bitmap upright(InputImage image) {

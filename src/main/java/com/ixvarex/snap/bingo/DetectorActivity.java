@@ -402,7 +402,7 @@ public class DetectorActivity extends CameraActivity implements OnImageAvailable
     int rotateAngle=888;
     /**
      * Each card's first cell holding "X" (merged readings) is reported through need2fix extras
-     * numbered from 1: FIX_n_CARD, FIX_n_CARD_CELL, FIX_n_VALUE, FIX_n_BMP when the card has a
+     * numbered from 0: FIX_n_CARD, FIX_n_CARD_CELL (a String), FIX_n_VALUE, FIX_n_BMP when the card has a
      * bitmap, and the running total NOF_FIX. The break limits this to one cell per card. nof_fixes
      * is a field and keeps counting across calls. Every card must hold at least 25 cells. Returns
      * true when any cell was reported.
@@ -417,14 +417,14 @@ public class DetectorActivity extends CameraActivity implements OnImageAvailable
                 String[] vals = val.split("X");
                 if (vals.length >= 2) {
                     fix=true;
-                    nof_fixes++;
-                    need2fix.putExtra("NOF_FIX",nof_fixes);
                     need2fix.putExtra("FIX_"+nof_fixes+"_CARD",card_num);
-                    need2fix.putExtra("FIX_"+nof_fixes+"_CARD_CELL",cell);
+                    need2fix.putExtra("FIX_"+nof_fixes+"_CARD_CELL",String.valueOf(cell));
                     need2fix.putExtra("FIX_"+nof_fixes+"_VALUE",((ArrayList<String>)finalBingoCard_l.get(card_num)).get(cell));
                     if(card_num<finalBingoCardBitmap_l.size()) {
                         need2fix.putExtra("FIX_" + nof_fixes + "_BMP", (Parcelable) finalBingoCardBitmap_l.get(card_num));
                     }
+                    nof_fixes++;
+                    need2fix.putExtra("NOF_FIX",nof_fixes);
                     break;
                 }
             }

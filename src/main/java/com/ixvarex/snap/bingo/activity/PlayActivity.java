@@ -1488,8 +1488,8 @@ public class PlayActivity extends BillingWrapActivity
      * The 7-day and 30-day lists are filled once by self-removing observers in onCreate; a 30-day
      * list with fewer than 2 entries hides the premium ticket in the deck and cards tabs.
      */
-    public static List analytic7daysList = new ArrayList();
-    public static List analytic30daysList = new ArrayList();
+    public static List<AnalyticC> analytic7daysList = new ArrayList();
+    public static List<AnalyticC> analytic30daysList = new ArrayList();
 
 
     /**
