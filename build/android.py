@@ -12,7 +12,7 @@
 import glob, os, re, shutil, subprocess, sys, zipfile
 
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
-T = os.path.join(ROOT, 'target')
+T = os.path.abspath(sys.argv[1]) if len(sys.argv) > 1 else os.path.join(ROOT, 'target')  # Maven's build directory
 TEST_ONLY = ('/androidx/test/',)
 FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
 
