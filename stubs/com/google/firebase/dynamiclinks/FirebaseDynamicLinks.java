@@ -1,6 +1,7 @@
 // Stand-in for Firebase Dynamic Links' FirebaseDynamicLinks: there is no link service to resolve a
-// short link, so the intent's data Uri is the link itself; an intent without data gives null, as
-// an intent that is no dynamic link does.
+// short link, so only a long Dynamic Link is resolved, from the deep link in its "link" query
+// parameter; an intent without one (no data, or an ordinary app link) gives null, as an intent
+// that is no dynamic link does.
 package com.google.firebase.dynamiclinks;
 
 import android.content.Intent;
@@ -22,7 +23,8 @@ public class FirebaseDynamicLinks {
     }
 
     public Task<PendingDynamicLinkData> getDynamicLink(Intent intent) {
-        Uri link = intent.getData();
-        return Tasks.forResult(link == null ? null : new PendingDynamicLinkData(link));
+        Uri data = intent.getData();
+        String link = data == null || !data.isHierarchical() ? null : data.getQueryParameter("link");
+        return Tasks.forResult(link == null ? null : new PendingDynamicLinkData(Uri.parse(link)));
     }
 }

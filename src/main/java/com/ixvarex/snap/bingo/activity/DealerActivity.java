@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
@@ -45,8 +46,7 @@ import java.util.Random;
 import java.util.UUID;
 
 /**
- * The caller (dealer) screen, opened from PlayActivity's Caller tab and drawer item with the deck
- * titles in the extra DECK_TITLE_L. It draws 75-ball games: each call takes a random uncalled ball
+ * The caller (dealer) screen, opened from PlayActivity's Caller tab and drawer item. It draws 75-ball games: each call takes a random uncalled ball
  * of the active game, marks it on the full board and in the latest calls, and stores the game.
  * The games live in Room (game_table2); the active one is named by the preference ACTIVE_GAME_ID.
  */
@@ -156,8 +156,6 @@ public class DealerActivity extends AppCompatActivity implements DealerGamesAdap
     // changes: the lists from the database only hand it its uid and give the games list.
     GameC activeGame;
     List<GameC> games_l = new ArrayList<>();
-    // Deck titles sent by PlayActivity (an Object[] of String).
-    Object[] deck_title_l;
 
     Random random = new Random();
     Handler mHandler = new Handler(Looper.getMainLooper());
@@ -191,11 +189,6 @@ public class DealerActivity extends AppCompatActivity implements DealerGamesAdap
         getSupportActionBar().setTitle(getString(R.string.dealer_title));
 
         perf = PreferenceManager.getDefaultSharedPreferences(this);
-
-        deck_title_l = (Object[]) getIntent().getSerializableExtra("DECK_TITLE_L");
-        if (deck_title_l != null && deck_title_l.length > 0) {
-            deckTileTV.setText(String.valueOf(deck_title_l[0]));
-        }
 
         setGameNumbersRV();
         setLatestCalledNumbersRV();
@@ -453,10 +446,21 @@ public class DealerActivity extends AppCompatActivity implements DealerGamesAdap
     }
 
     @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.dealer_menu, menu);
+        return true;
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:
                 onBackPressed();
+                return true;
+            case R.id.dealer_new_game:
+                stopAutoCaller();
+                startNewGame();
+                showGame();
                 return true;
         }
         return super.onOptionsItemSelected(item);

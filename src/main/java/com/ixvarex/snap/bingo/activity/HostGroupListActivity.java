@@ -151,6 +151,7 @@ public class HostGroupListActivity extends AppCompatActivity {
         RelativeLayout.LayoutParams recyclerParams = new RelativeLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         recyclerParams.setMargins(dpToPx(8), dpToPx(8), dpToPx(8), dpToPx(8));
+        recyclerParams.addRule(RelativeLayout.BELOW, rootLayout.getChildAt(0).getId());
         recyclerView.setLayoutParams(recyclerParams);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setClipToPadding(false);

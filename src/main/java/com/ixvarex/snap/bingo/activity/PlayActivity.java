@@ -4539,7 +4539,7 @@ public class PlayActivity extends BillingWrapActivity
      */
     private void ensureTodayAnalytic(List<AnalyticC> allAnalytics) {
         Calendar calendar = Calendar.getInstance();
-        calendar.set(Calendar.HOUR, 0);
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
         calendar.set(Calendar.MILLISECOND, 0);
@@ -4950,7 +4950,7 @@ public class PlayActivity extends BillingWrapActivity
                 && mFirebaseRemoteConfig.getBoolean("REMOTE_CMD_BY_LINK_EN")) {
             String cmd = uri.getQuery().replace(CMD_LINK_STR + "=", "");
             parseCMD(cmd);
-            return false;
+            return true;
         }
         return false;
     }
@@ -4965,7 +4965,9 @@ public class PlayActivity extends BillingWrapActivity
                     uri.toString().startsWith("https://cardcheck.example/links/cards/") ||
                     uri.toString().startsWith("https://www.cardcheck.example/links/cards/") ||
                     uri.toString().startsWith("https://cardcheck.example/links/patterns/") ||
-                    uri.toString().startsWith("https://www.cardcheck.example/links/patterns/")
+                    uri.toString().startsWith("https://www.cardcheck.example/links/patterns/") ||
+                    uri.toString().startsWith("https://www.cardshare.example/links/cards/") ||
+                    uri.toString().startsWith("https://patterns.example/links/patterns/")
             ) {
                 if (parseCMD_URI(uri)) return;
                 if (uri.getQuery() != null) {
@@ -5383,6 +5385,11 @@ public class PlayActivity extends BillingWrapActivity
 
 
 
+    // Registered when the activity is built, as launchers must be registered before it starts.
+    ActivityResultLauncher  openAppBillingSettingResultLauncher =  registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(),
+            result -> { });
+
     /**
      * Always returns true; only the exact command strings below act, since these patterns contain
      * no regex metacharacters and matches must cover the whole string.
@@ -5390,10 +5397,6 @@ public class PlayActivity extends BillingWrapActivity
     boolean parseCMD(String cmd) {
         if (cmd.matches("start_add_pattern_tutorial")) {
         }
-        // A new launcher is registered on every call.
-        ActivityResultLauncher  openAppBillingSettingResultLauncher =  registerForActivityResult(
-                new ActivityResultContracts.StartActivityForResult(),
-                result -> { });
 
         if (cmd.matches("open_google_play_service")) {
             // Tries the storage settings screen for the given package first; if launching throws,
@@ -6451,7 +6454,7 @@ public class PlayActivity extends BillingWrapActivity
                 // counters starting from null, is made only when that start lies more than a day
                 // after todayAnalytic's date.
                 Calendar midNight = Calendar.getInstance();
-                midNight.set(Calendar.HOUR, 0);
+                midNight.set(Calendar.HOUR_OF_DAY, 0);
                 midNight.set(Calendar.MINUTE, 0);
                 midNight.set(Calendar.SECOND, 0);
                 midNight.set(Calendar.MILLISECOND, 0);
@@ -6864,7 +6867,9 @@ public class PlayActivity extends BillingWrapActivity
                         !shareLinkUrlET.getText().toString().replaceAll(" ", "").startsWith("https://cardcheck.example/links/cards/") &&
                         !shareLinkUrlET.getText().toString().replaceAll(" ", "").startsWith("https://www.cardcheck.example/links/cards/") &&
                         !shareLinkUrlET.getText().toString().replaceAll(" ", "").startsWith("https://cardcheck.example/links/patterns/") &&
-                        !shareLinkUrlET.getText().toString().replaceAll(" ", "").startsWith("https://www.cardcheck.example/links/patterns/")) {
+                        !shareLinkUrlET.getText().toString().replaceAll(" ", "").startsWith("https://www.cardcheck.example/links/patterns/") &&
+                        !shareLinkUrlET.getText().toString().replaceAll(" ", "").startsWith("https://www.cardshare.example/links/cards/") &&
+                        !shareLinkUrlET.getText().toString().replaceAll(" ", "").startsWith("https://patterns.example/links/patterns/")) {
                     shareLinkUrlET.setError("Link is invalid. Please check if you copied the full link.");
                     return;
                 }
@@ -7770,6 +7775,7 @@ public class PlayActivity extends BillingWrapActivity
             for (i = 0; i < str.length() / 27; ) {
                 String bingoCardStr = str.substring(i*27, ++i * 27);
                 BingoC bc = new BingoC(bingoCardStr);
+                bc.deck_id = newDeckId;
                 bc.deck_title = deckTitle;
                 bc.card_title = cardTitlePrefix + " "  + i;
                 bc.markColor = markColor;
@@ -7846,9 +7852,8 @@ public class PlayActivity extends BillingWrapActivity
 
                 int deckNumber = allCardsFromDB.size();
                 Log.d("PlayActivity", "onChanged:getCardsOfDeckId "+deckNumber);
-                // Writes the deck's game-type preference from the number of cards returned for the
-                // deck.
-                editor.putInt("DECK_GAME_TYPE"+allCardsFromDB.get(0).deck_id, (allCardsFromDB.size() == 25 ? 75 : 90));
+                // Writes the deck's game-type preference from the game type of its first card.
+                editor.putInt("DECK_GAME_TYPE"+allCardsFromDB.get(0).deck_id, (allCardsFromDB.get(0).getGameType() == BingoC.BingoBalls.BALLS_75 ? 75 : 90));
                 editor.apply();
                 mCardHistoryAdapter.insertDeckTitle(allCardsFromDB.get(0).deck_id,allCardsFromDB.get(0).deck_title);
                 mCardHistoryAdapter.notifyDataSetChanged();
@@ -8864,9 +8869,10 @@ public class PlayActivity extends BillingWrapActivity
             public void afterTextChanged(Editable editable) {
 
                 // Spaces are removed before the prefix check, so a link pasted with stray spaces
-                // is still accepted if it starts with one of the two allowed prefixes.
+                // is still accepted if it starts with one of the allowed prefixes.
                 if (!(shareLinkUrlET.getText().toString().replaceAll(" ", "").startsWith("http://www.bingoverifier.com/")) &&
-                        !(shareLinkUrlET.getText().toString().replaceAll(" ", "").startsWith("http://www.snap.bingo/"))) {
+                        !(shareLinkUrlET.getText().toString().replaceAll(" ", "").startsWith("http://www.snap.bingo/")) &&
+                        !(shareLinkUrlET.getText().toString().replaceAll(" ", "").startsWith("https://www.cardshare.example/links/cards/"))) {
                     shareLinkUrlET.setError("Link is invalid. Please check if you copied the full link.");
                 } else {
 
@@ -9273,7 +9279,8 @@ public class PlayActivity extends BillingWrapActivity
                 public void afterTextChanged(Editable s) {
                     // A pasted share link imports its deck instead of naming a new one
                     if (deckTitleET.getText().toString().replaceAll(" ", "").startsWith("http://www.deck-share.example/")
-                            || deckTitleET.getText().toString().replaceAll(" ", "").startsWith("http://www.card-links.example/")) {
+                            || deckTitleET.getText().toString().replaceAll(" ", "").startsWith("http://www.card-links.example/")
+                            || deckTitleET.getText().toString().replaceAll(" ", "").startsWith("https://www.cardshare.example/links/cards/")) {
                         try {
                             String sAux = deckTitleET.getText().toString().replaceAll(" ", "");
                             URI uri = new URI(sAux);
@@ -12758,7 +12765,7 @@ public class PlayActivity extends BillingWrapActivity
         // getNofBallsByDeck.
         calledNumberPCV.setProgress(0.0f,true);
         calledNumberProgressTV.setText("0/"+getNofBallsByDeck(ACTIVE_DECK_ID));
-        updateAnalytic(null,null,true);
+        updateAnalytic(new ArrayList(), new ArrayList(), true);
         loadScoreLeaderboardLocaly();
 
 

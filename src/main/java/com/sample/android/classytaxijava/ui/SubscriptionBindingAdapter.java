@@ -95,8 +95,8 @@ public abstract class SubscriptionBindingAdapter {
         // Both flags must be true and the list non-null. Otherwise the messages stay hidden as
         // reset above, and the card's visibility and listeners are left as they were.
         if(serverENActive && PlayActivity.debugServerEN && subscriptions != null)  {
-            // Hidden here and shown again only by the basic or premium content checks. The warning
-            // branches make the cancel button visible but never the card.
+            // Hidden here and shown again by the basic or premium content checks, and by the
+            // transfer and account hold branches, whose subscriptions give no content.
             CardView smallWarningCard = root.findViewById(R.id.home_small_card);
             smallWarningCard.setVisibility(GONE);
             // First pass: one subscription with basic or premium content and no problem state
@@ -181,6 +181,7 @@ public abstract class SubscriptionBindingAdapter {
                         if (TextUtils.equals(subscription.sku, premiumSKU)) {
                             Log.d("BindingAdapter", "transfer VISIBLE");
                             cancelButton.setVisibility(VISIBLE);
+                            smallWarningCard.setVisibility(VISIBLE);
 
                             // Clearing first is what lets setOnClick2View attach its transfer
                             // listener, because it only sets one on a card that has none. Swapping
@@ -196,6 +197,7 @@ public abstract class SubscriptionBindingAdapter {
                 if(BillingUtilities.isAccountHold(subscription)) {
                     Log.d("BindingAdapter", "account hold VISIBLE");
                     cancelButton.setVisibility(VISIBLE);
+                    smallWarningCard.setVisibility(VISIBLE);
                     // Same pattern as the restore branch: the account hold listener set below
                     // replaces whatever setOnClick2View attaches here.
                     setOnClick2View(root, subscription);

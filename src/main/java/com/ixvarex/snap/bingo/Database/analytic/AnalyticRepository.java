@@ -23,7 +23,7 @@ public class AnalyticRepository {
 
     LiveData getAnalyticsByDays(long days){
         Calendar gc = Calendar.getInstance();
-        gc.set(Calendar.HOUR,0);
+        gc.set(Calendar.HOUR_OF_DAY,0);
         gc.set(Calendar.MINUTE,0);
         gc.set(Calendar.SECOND,0);
         gc.set(Calendar.MILLISECOND,0);
@@ -56,7 +56,7 @@ public class AnalyticRepository {
 
         //today 00:00
         Calendar gc = Calendar.getInstance();
-        gc.set(Calendar.HOUR,0);
+        gc.set(Calendar.HOUR_OF_DAY,0);
         gc.set(Calendar.MINUTE,0);
         gc.set(Calendar.SECOND,0);
         gc.set(Calendar.MILLISECOND,0);

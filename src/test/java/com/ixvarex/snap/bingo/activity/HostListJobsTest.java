@@ -1,0 +1,144 @@
+package com.ixvarex.snap.bingo.activity;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.GoogleAuthProvider;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.ixvarex.snap.bingo.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import static com.ixvarex.snap.bingo.activity.GameFixture.*;
+import static com.ixvarex.snap.bingo.activity.StatsJobsTest.drawer;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job K1: the bingo hosts list (drawer nav_group). */
+@RunWith(RobolectricTestRunner.class)
+public class HostListJobsTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    @Before
+    public void fresh() {
+        freshProcess();
+        System.setProperty("stub.cloud.dir", tmp.getRoot().getPath());
+        FirebaseAuth.getInstance().signOut();
+    }
+
+    @After
+    public void reset() {
+        FirebaseAuth.getInstance().signOut();
+        System.clearProperty("stub.cloud.dir");
+    }
+
+    @Test
+    public void k1_signedInUserSeesTheHostsAddsOneOnlyAndASignedOutUserIsTurnedAway() throws Exception {
+        Host friday = new Host();
+        friday.setName("Friday Bingo");
+        friday.setMinDeckSize(6);
+        friday.setMaxDeckSize(24);
+        FirebaseDatabase.getInstance().getReference("hosts").push().setValue(friday);
+        FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential(null, "host@example.com"));
+        String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
+        PlayActivity play = GameJobsTest.open();
+
+        HostGroupListActivity hosts = openHosts(play);
+        assertEquals(List.of("Friday Bingo"), names(hosts));
+
+        find(hosts.getWindow().getDecorView(), FloatingActionButton.class).get(0).performClick();
+        settle();
+        Dialog add = ShadowDialog.getLatestDialog();
+        List<EditText> fields = find(add.getWindow().getDecorView(), EditText.class);
+        String[] values = {"Sunday Bingo", "https://t.me/sundaybingo", "Sundays at eight", "10", "50"};
+        for (int i = 0; i < values.length; i++) {
+            fields.get(i).setText(values[i]);
+        }
+        byText(add, "Save").performClick();
+        settle();
+        assertTrue(!add.isShowing());
+        assertEquals(List.of("Friday Bingo", "Sunday Bingo"), names(hosts));
+        JsonObject tree = JsonParser.parseString(new String(Files.readAllBytes(new File(tmp.getRoot(), "database.json").toPath()))).getAsJsonObject();
+        JsonObject mine = tree.getAsJsonObject("user_hosts").getAsJsonObject(uid);
+        assertEquals(1, mine.size());
+        JsonObject stored = tree.getAsJsonObject("hosts").getAsJsonObject(mine.keySet().iterator().next());
+        assertEquals("Sunday Bingo", stored.get("name").getAsString());
+        assertEquals(uid, stored.get("creatorId").getAsString());
+        assertEquals(50, stored.get("maxDeckSize").getAsInt());
+
+        find(hosts.getWindow().getDecorView(), FloatingActionButton.class).get(0).performClick();
+        settle();
+        assertEquals(add, ShadowDialog.getLatestDialog());
+        assertEquals("You've already added a host. Only one host per user is allowed.", ((TextView) hosts.getWindow().getDecorView()
+                .findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString());
+
+        FirebaseAuth.getInstance().signOut();
+        HostGroupListActivity turnedAway = openHosts(play);
+        assertTrue(turnedAway.isFinishing());
+        assertEquals("Please login to view hosts", ShadowToast.getTextOfLatestToast());
+    }
+
+    // ---- helpers ----
+
+    private static HostGroupListActivity openHosts(PlayActivity play) {
+        drawer(play, R.id.nav_group);
+        Intent intent = shadowOf(play).getNextStartedActivity();
+        HostGroupListActivity hosts = Robolectric.buildActivity(HostGroupListActivity.class, intent).setup().get();
+        settle();
+        return hosts;
+    }
+
+    private static List<String> names(HostGroupListActivity hosts) {
+        RecyclerView list = find(hosts.getWindow().getDecorView(), RecyclerView.class).get(0);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            names.add(((HostAdapter.HostViewHolder) list.findViewHolderForAdapterPosition(i)).hostNameView.getText().toString());
+        }
+        return names;
+    }
+
+    private static <T extends View> List<T> find(View view, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(view))
+            found.add(type.cast(view));
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            found.addAll(find(((ViewGroup) view).getChildAt(i), type));
+        }
+        return found;
+    }
+
+    private static TextView byText(Dialog dialog, String text) {
+        for (TextView view : find(dialog.getWindow().getDecorView(), TextView.class)) {
+            if (text.contentEquals(view.getText()))
+                return view;
+        }
+        throw new AssertionError("no " + text);
+    }
+}
