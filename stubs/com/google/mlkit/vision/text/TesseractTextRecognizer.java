@@ -1,9 +1,13 @@
 // Part of the ML Kit text recognition stand-in (see TextRecognition): the recognizer behind
 // TextRecognition.getClient. It writes the image, turned upright, to a temporary PNG file, runs
-// `tesseract <png> stdout tsv` (Debian's tesseract-ocr, on the PATH) and builds a Text from the TSV
-// rows: tesseract's blocks become TextBlocks, its lines Lines and its words Elements, each with the
-// box tesseract gives. Paragraphs are not kept; their lines go to their block. Blank words (grid
-// lines come out as such) are left out, and so are the lines and blocks that are then empty.
+// `tesseract <png> stdout --psm 6 tsv` (Debian's tesseract-ocr, on the PATH) and builds a Text from
+// the TSV rows: tesseract's blocks become TextBlocks, its lines Lines and its words Elements, each
+// with the box tesseract gives. Paragraphs are not kept; their lines go to their block. Blank words
+// (grid lines come out as such) are left out, and so are the lines and blocks that are then empty.
+// The images are cut around cards, so tesseract reads each as one block of text (--psm 6): its own
+// page layout splits a card's sparse grid into columns, while the callers need the rows as lines,
+// as ML Kit gives them. It runs on one thread (OMP_THREAD_LIMIT=1): its OpenMP threads spin for
+// minutes on a busy machine.
 package com.google.mlkit.vision.text;
 
 import android.graphics.Bitmap;
@@ -87,7 +91,9 @@ final class TesseractTextRecognizer implements TextRecognizer {
 
     /** Runs tesseract on the PNG file and reads its TSV output. */
     static Text recognize(File png) throws IOException, InterruptedException {
-        Process tesseract = new ProcessBuilder("tesseract", png.getPath(), "stdout", "tsv").start();
+        ProcessBuilder command = new ProcessBuilder("tesseract", png.getPath(), "stdout", "--psm", "6", "tsv");
+        command.environment().put("OMP_THREAD_LIMIT", "1");
+        Process tesseract = command.start();
         String tsv;
         String errors;
         try (InputStream out = tesseract.getInputStream(); InputStream err = tesseract.getErrorStream()) {

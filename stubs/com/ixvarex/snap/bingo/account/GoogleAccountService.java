@@ -2,10 +2,11 @@
 // installed, and the system Credential Manager service (android.credentials, API 34+) with
 // Google's credential provider behind it, which androidx.credentials asks for "Sign in with
 // Google". There is no Google account on this machine. The account is the e-mail named by the
-// Java system property stub.google.account: a Google ID token request is answered at once, without
-// an account picker, with a Google ID token credential for it (a JWT, not signed by Google, whose claims name
-// the account, its e-mail and a display name, the e-mail's local part). With no account set, the
-// request fails as on a device without one (no credential). The host installs both (AppHost).
+// Java system property stub.google.account: a Google ID token request is answered at once,
+// without an account picker, with a Google ID token credential for it (a JWT, not signed by
+// Google, whose claims name the account, its e-mail and a display name, the e-mail's local part).
+// With no account set, the request fails as on a device without one (no credential). The host
+// installs both (AppHost.boot).
 package com.ixvarex.snap.bingo.account;
 
 import android.content.pm.ApplicationInfo;

@@ -11,6 +11,8 @@ import android.graphics.BitmapFactory;
 import android.util.Size;
 
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 public final class ImageFileCamera {
     public static final String IMAGE_PROPERTY = "stub.camera.image";
@@ -37,7 +39,10 @@ public final class ImageFileCamera {
         if (path == null) {
             throw new IOException("no camera here: the system property " + IMAGE_PROPERTY + " names no image file");
         }
-        Bitmap scene = BitmapFactory.decodeFile(path);
+        // Decoded from the bytes: decodeFile's stream makes Robolectric reach into FileDescriptor,
+        // which Java 17 refuses.
+        byte[] bytes = Files.readAllBytes(Paths.get(path));
+        Bitmap scene = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
         if (scene == null) {
             throw new IOException("cannot decode the image file " + path);
         }

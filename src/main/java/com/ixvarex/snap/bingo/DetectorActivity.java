@@ -379,7 +379,7 @@ public class DetectorActivity extends CameraActivity implements OnImageAvailable
     public void onFoundBingoCard(ArrayList bingoCards){
         Log.d(TAG, "onFoundBingoCard: myBingoCard_l="+bingoCards.size());
         Intent i;
-        if(!askUserAboutCellValue()) {
+        if(askUserAboutCellValue()) {
             i = this.need2fix;
         }else{
              i = new Intent(this, PlayActivity.class);

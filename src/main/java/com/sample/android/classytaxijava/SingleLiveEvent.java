@@ -34,12 +34,4 @@ public class SingleLiveEvent<T> extends MutableLiveData<T> {
         pending.set(true);
         super.setValue(t);
     }
-
-    /**
-     * Sends the event with no value, for events of type Void.
-     */
-    @MainThread
-    public void call() {
-        setValue(null);
-    }
 }

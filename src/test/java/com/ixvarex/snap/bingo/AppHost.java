@@ -11,6 +11,7 @@ import android.credentials.ICredentialManager;
 import android.os.Looper;
 import android.os.UserHandle;
 
+import androidx.core.content.FileProvider;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.startup.InitializationProvider;
 
@@ -103,8 +104,8 @@ public final class AppHost {
 
     /**
      * A process starts without the Room databases that each database class keeps in a static
-     * field; Robolectric keeps static fields from one test to the next, while each test has its
-     * own files.
+     * field, and without FileProvider's cached folders; Robolectric keeps static fields from one
+     * test to the next, while each test has its own files.
      */
     public static void forgetDatabases() {
         for (Class<?> database : new Class<?>[]{PatternRoomDatabase.class, BingoRoomDatabase.class,
@@ -116,6 +117,14 @@ public final class AppHost {
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException(e);
             }
+        }
+        // FileProvider keeps the folders of its paths in a static cache too.
+        try {
+            Field paths = FileProvider.class.getDeclaredField("sCache");
+            paths.setAccessible(true);
+            ((Map<?, ?>) paths.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 }

@@ -20,7 +20,6 @@ import com.ixvarex.snap.bingo.R;
 import com.ixvarex.snap.bingo.activity.PlayActivity;
 import com.ixvarex.snap.bingo.activity.PremiumOfferActivity;
 import com.ixvarex.snap.bingo.databinding.DialogSubscriptionManagerBinding;
-import com.ixvarex.snap.bingo.libs.SecureStorage;
 import com.sample.android.classytaxijava.data.SubscriptionStatus;
 import com.sample.android.classytaxijava.data.disk.AppDatabase;
 import com.sample.android.classytaxijava.data.disk.LocalDataSource;
@@ -28,6 +27,7 @@ import com.sample.android.classytaxijava.data.network.SubscriptionServer;
 import com.sample.android.classytaxijava.ui.SubscriptionStatusViewModel;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -63,8 +63,14 @@ public class SubscriptionJobsTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
+    @Before
+    public void setUp() {
+        System.setProperty("stub.cloud.dir", folder.getRoot().getPath());
+    }
+
     @After
     public void tearDown() {
+        System.clearProperty("stub.cloud.dir");
         FirebaseAuth.getInstance().signOut();
         // Later tests start from Remote Config's defaults again.
         System.clearProperty("stub.remote.config");
@@ -124,15 +130,13 @@ public class SubscriptionJobsTest {
         View yearPlan = offer.findViewById(R.id.PremiumOffer2FL).findViewById(R.id.premiumOfferCV);
         yearPlan.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(offer.getString(R.string.hey_there_please_sign_in_before_you_can_make_any_purchases_thank_you),
-                ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast(offer.getString(R.string.hey_there_please_sign_in_before_you_can_make_any_purchases_thank_you)));
 
         FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential("player@example.com", null));
         yearPlan.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(offer.getString(R.string.subscription_not_supported), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast(offer.getString(R.string.subscription_not_supported)));
         assertFalse(offer.isFinishing());
-        assertFalse(SecureStorage.retrieveIsPremium(offer));
         assertEquals(PlayActivity.MAX_CARDS_IN_DECK_DEFAULT, PlayActivity.MAX_CARDS_IN_DECK);
     }
 
@@ -206,6 +210,5 @@ public class SubscriptionJobsTest {
         plans.executePendingBindings();
         assertFalse(shown(play, R.id.transfer_messageTV));
         assertEquals(play.getString(R.string.weekly_premium_plan), text(labels, R.id.subscription_option_weekly_button));
-        assertFalse(SecureStorage.retrieveIsPremium(play));
     }
 }

@@ -46,9 +46,10 @@ import java.util.Random;
 import java.util.UUID;
 
 /**
- * The caller (dealer) screen, opened from PlayActivity's Caller tab and drawer item. It draws 75-ball games: each call takes a random uncalled ball
- * of the active game, marks it on the full board and in the latest calls, and stores the game.
- * The games live in Room (game_table2); the active one is named by the preference ACTIVE_GAME_ID.
+ * The caller (dealer) screen, opened from PlayActivity's Caller tab and drawer item. It draws
+ * 75-ball games: each call takes a random uncalled ball of the active game, marks it on the full
+ * board and in the latest calls, and stores the game. The games live in Room (game_table2); the
+ * active one is named by the preference ACTIVE_GAME_ID, and the toolbar starts a new one.
  */
 public class DealerActivity extends AppCompatActivity implements DealerGamesAdapter.OnCardClickListener,
         BingoFullGameNumbersAdapter.OnNumberCellClickListener,

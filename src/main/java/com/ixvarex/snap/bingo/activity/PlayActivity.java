@@ -7605,16 +7605,19 @@ public class PlayActivity extends BillingWrapActivity
         // Whole boards were generated, drop the tickets beyond the requested number
         if (gameType == BingoC.BingoBalls.BALLS_90) {
             // For example, numOfCards=8 makes boards on passes 0 and 6, giving 12 tickets in
-            // cards2Insert_l, and each list is cut back from index 8.
-            bingoCardsStruct_l.subList(numOfCards, bingoCardsStruct_l.size()).clear();
+            // cards2Insert_l, and the 4 extra tickets are cut from the end of each list, after
+            // the cards the deck already had.
+            int extraTickets = cards2Insert_l.size() - numOfCards;
+            bingoCardsStruct_l.subList(bingoCardsStruct_l.size() - extraTickets, bingoCardsStruct_l.size()).clear();
             cards2Insert_l.subList(numOfCards, cards2Insert_l.size()).clear();
-            bingoCards_l.subList(numOfCards, bingoCards_l.size()).clear();
+            bingoCards_l.subList(bingoCards_l.size() - extraTickets, bingoCards_l.size()).clear();
         }
         // Saving happens before the adapter refresh; the in-memory lists are what the adapter
         // shows right away.
         mBingoViewModel.insertCards(cards2Insert_l);
         Log.d("PlayActivity", "func_path: setListner4ManualAddCards-> setbingoCardsListRV ****");
-        mCardListAdapter.updateBingo_l(bingoCardsStruct_l);
+        // The adapter already holds the deck's earlier cards, so only the new ones are appended.
+        mCardListAdapter.updateBingo_l(bingoCardsStruct_l.subList(bingoCardsStruct_l.size() - numOfCards, bingoCardsStruct_l.size()));
         // The stored count is the full size of bingoCardsStruct_l, not just the number of cards
         // created in this call.
         editor.putInt("NUM_OF_BINGO_CARD_IN_DECK" + activeDeckID, bingoCardsStruct_l.size());
@@ -8099,11 +8102,11 @@ public class PlayActivity extends BillingWrapActivity
         calledNumCSB.setOnColorChangeListener(new ColorSeekBar.OnColorChangeListener() {
             @Override
             public void onColorChangeListener(int colorBarPosition) {
+                exampleBingoCardsList.get(0).markColor = colorBarPosition;
                 String deckID = getActiveDeckID();
                 editor.putInt("MARK_COLOR" + deckID, exampleBingoCardsList.get(0).markColor);
                 editor.apply();
 
-                exampleBingoCardsList.get(0).markColor = colorBarPosition;
                 BingoCardsListAdapter adapter = new BingoCardsListAdapter(getApplicationContext(), (BingoCardsListAdapter.OnCardClickListener) me.get(), exampleBingoCards_l, exampleBingoCardsList, Boolean.TRUE);
                 ColorExampleCardRecyclerView.setAdapter(adapter);
                 calledNumColorChangeFAB.setBackgroundTintList(ColorStateList.valueOf(colorBarPosition));
@@ -8117,11 +8120,11 @@ public class PlayActivity extends BillingWrapActivity
         unMarkedNumCSB.setOnColorChangeListener(new ColorSeekBar.OnColorChangeListener() {
             @Override
             public void onColorChangeListener(int colorBarPosition) {
+                exampleBingoCardsList.get(0).unMarkColor = colorBarPosition;
                 String deckID = getActiveDeckID();
                 editor.putInt("UN_MARK_COLOR" + deckID, exampleBingoCardsList.get(0).unMarkColor);
                 editor.apply();
 
-                exampleBingoCardsList.get(0).unMarkColor = colorBarPosition;
                 {
                     BingoCardsListAdapter adapter = new BingoCardsListAdapter(getApplicationContext(), (BingoCardsListAdapter.OnCardClickListener) me.get(), exampleBingoCards_l, exampleBingoCardsList, Boolean.TRUE);
                     ColorExampleCardRecyclerView.setAdapter(adapter);
@@ -9807,10 +9810,9 @@ public class PlayActivity extends BillingWrapActivity
                     bingoCardsStruct_l.get(i).card_title=cardNameTIE.getText()+" "+(i+1);
                 }
 
-                // Changes are saved first, then the same list is handed to the adapter and
+                // Changes are saved first, then the adapter, which holds the same cards, is
                 // redrawn.
                 mBingoViewModel.updateBingoCards(bingoCardsStruct_l);
-                mCardListAdapter.updateBingo_l(bingoCardsStruct_l);
                 mCardListAdapter.notifyDataSetChanged();
 
             }
@@ -10778,7 +10780,9 @@ public class PlayActivity extends BillingWrapActivity
                         } else {
                             Log.d("PlayActivity", "showBingoMultiWinDialog: ");
 
-                            showBingoMultiWinDialog(winCardIndex_l, win_pattern_l, Boolean.FALSE);
+                            // Copies, because the lists are emptied below while the dialog's buttons
+                            // still read them.
+                            showBingoMultiWinDialog(new ArrayList(winCardIndex_l), new ArrayList(win_pattern_l), Boolean.FALSE);
                         }
                         // Emptied after the dialogs are shown.
                         winCardIndex_l.clear();
@@ -13141,6 +13145,10 @@ public class PlayActivity extends BillingWrapActivity
                                     if (mAdapter != null && mAdapter.patterns.size() != 0) {
                                         mAdapter.patterns.remove(pattern);
                                     }
+                                    // The group's list and the game's list drop it too, or it
+                                    // comes back when the group is opened again and still wins.
+                                    mPatternTitleAdapter.Allpatterns.remove(pattern);
+                                    patterns_list.remove(pattern);
                                     mPatternViewModel.delete(pattern);
                                     Log.d("PlayActivity", "onClick: delPatternIB");
                                     if (mAdapter != null) {
@@ -13721,17 +13729,22 @@ public class PlayActivity extends BillingWrapActivity
             alert.show();
         }
 
-        // Confirm saves the card: a database insert, an append to both in-memory lists, and the
-        // card list adapter, then the per-deck preferences and the history.
+        // Confirm saves the card: a new card is inserted and appended to both in-memory lists and
+        // the card list adapter, an edited card is updated in place; then the per-deck
+        // preferences and the history.
         continueCV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
                 Log.d("PlayActivity", "onClick: indexes2fix.size()="+finalCellIndex.size());
-                mBingoViewModel.insert(card2Update.getBingoInDBformat(""));
-                bingoCardsStruct_l.add(card2Update);
-                bingoCards_l.add(card2Update.getBingoMatrixArrCard());
-                mCardListAdapter.addDataSet(card2Update);
+                if (updateBingoCard != null) {
+                    mBingoViewModel.update(card2Update.getBingoInDBformat(""));
+                } else {
+                    mBingoViewModel.insert(card2Update.getBingoInDBformat(""));
+                    bingoCardsStruct_l.add(card2Update);
+                    bingoCards_l.add(card2Update.getBingoMatrixArrCard());
+                    mCardListAdapter.addDataSet(card2Update);
+                }
                 shareCardsLL.setVisibility(View.VISIBLE);
                 scanHelpCV.setVisibility(View.GONE);
 

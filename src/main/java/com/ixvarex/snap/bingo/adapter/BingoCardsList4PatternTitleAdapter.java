@@ -438,6 +438,10 @@ public class BingoCardsList4PatternTitleAdapter extends RecyclerView.Adapter<Bin
                  // The tag is the Integer row position set in onBindViewHolder.
                  int bingoCardRV_pos=(Integer) buttonView.getTag();
                  PatternC pattern =(PatternC) unique_patterns.get(bingoCardRV_pos);
+                 // Binding sets the switch from the group's state; only a change of that state is
+                 // written, so one active variant does not switch on the whole group.
+                 if (isChecked == (getNumberOfActivePAtternInGroup(pattern.patternName) != 0))
+                     return;
                   Log.d(TAG,  "onCheckedChanged 222onClick: patterns.size()="+Allpatterns.size() +
                              " bingoCardRV_pos="+vh.deckUniqueCallerSwitch.getTag() +
                           " "+pattern.patternName+" isActive="+ pattern.isActive);
@@ -512,8 +516,8 @@ public class BingoCardsList4PatternTitleAdapter extends RecyclerView.Adapter<Bin
         if(numActivePatternInGroup !=0 ) {
             checked = true;
         }
-        // The change listener is already attached, so when this call changes the state,
-        // onCheckedChanged runs and writes the value to the whole group.
+        // The change listener is already attached; when this call changes the state,
+        // onCheckedChanged finds the group already in that state and writes nothing.
         holder.deckUniqueCallerSwitch.setChecked(checked);
         switchColor(holder.deckUniqueCallerSwitch,holder.deckUniqueCallerSwitch.isChecked());
 

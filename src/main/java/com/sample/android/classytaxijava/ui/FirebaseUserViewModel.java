@@ -38,7 +38,7 @@ public class FirebaseUserViewModel extends ViewModel {
         String newUid = newUser == null ? null : newUser.getUid();
         if (!TextUtils.equals(oldUid, newUid)) {
             Log.d(TAG, "updateFirebaseUser: the user changed");
-            userChangeEvent.call();
+            userChangeEvent.setValue(null);
         }
     }
 }

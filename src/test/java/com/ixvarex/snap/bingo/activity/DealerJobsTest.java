@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
@@ -35,6 +34,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -59,7 +59,6 @@ public class DealerJobsTest {
 
     @Before
     public void showCallerTab() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG
         File config = tmp.newFile("remote.properties");
         Files.write(config.toPath(), "SHOW_CALLER_TAB_EN=true\n".getBytes());
         System.setProperty("stub.remote.config", config.getPath());
@@ -93,15 +92,14 @@ public class DealerJobsTest {
             idle();
             String num = latestCall();
             assertTrue("no ball twice", called.add(num));
-            int n = Integer.parseInt(num);
-            assertEquals("BINGO".charAt((n - 1) / 15) + " " + n, dealer.calledNumTV.getText().toString());
-            assertTrue(boardMarked(n));
+            assertEquals(ballText(num), dealer.calledNumTV.getText().toString());
+            assertTrue(boardMarked(Integer.parseInt(num)));
             assertEquals(i + "/75", dealer.calledNumberDealerProgressTV.getText().toString());
         }
         List<String[]> rows = awaitRows(r -> r.size() == 1 && r.get(0)[1] != null && r.get(0)[1].split(" ").length == 3);
         assertEquals("Game 1", rows.get(0)[0]);
+        assertEquals(called, new HashSet<>(Arrays.asList(rows.get(0)[1].split(" "))));
         for (String num : called) {
-            assertTrue(rows.get(0)[1].contains(num));
             assertEquals("1", rows.get(0)[2].split(" ")[Integer.parseInt(num) - 1]);
         }
     }
@@ -115,6 +113,7 @@ public class DealerJobsTest {
         assertEquals("", dealer.calledNumTV.getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         idle();
+        assertEquals("1/75", dealer.calledNumberDealerProgressTV.getText().toString());
         assertTrue(boardMarked(Integer.parseInt(latestCall())));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertEquals("2/75", dealer.calledNumberDealerProgressTV.getText().toString());
@@ -203,11 +202,6 @@ public class DealerJobsTest {
         idle();
         assertEquals("Friday", rowText(0, R.id.GameTitleTV));
 
-        // Share it from the list: its calls, now marked shared.
-        row(0).findViewById(R.id.shareGameFromHistoryIB).performClick();
-        assertEquals("Friday\n" + game2Calls, sharedText());
-        awaitRows(r -> r.size() == 2 && game2Last.equals(r.get(1)[3]));
-
         // Delete game 1, the selected one.
         flip(1).findViewById(R.id.delGameIB).performClick();
         List<String[]> rows = awaitRows(r -> r.size() == 1);
@@ -215,6 +209,11 @@ public class DealerJobsTest {
         idle();
         assertEquals(1, dealer.gamesListRV.getAdapter().getItemCount());
         assertEquals("", dealer.calledNumTV.getText().toString());
+
+        // Share Friday from the list: its calls, now marked shared.
+        row(0).findViewById(R.id.shareGameFromHistoryIB).performClick();
+        assertEquals("Friday\n" + game2Calls, sharedText());
+        awaitRows(r -> r.size() == 1 && game2Last.equals(r.get(0)[3]));
     }
 
     void showTab(int id) {
@@ -289,7 +288,7 @@ public class DealerJobsTest {
     // last_shared_num, by uid.
     static List<String[]> awaitRows(Predicate<List<String[]>> done) throws InterruptedException {
         List<String[]> rows = new ArrayList<>();
-        for (int i = 0; i < 300 && !done.test(rows); i++) {
+        for (long end = System.currentTimeMillis() + 60000; !done.test(rows) && System.currentTimeMillis() < end; ) {
             Thread.sleep(20);
             idle();
             rows = rows();

@@ -33,7 +33,19 @@ final class DeckCardFixture {
     final PlayActivity play;
 
     DeckCardFixture() {
+        this(() -> { });
+    }
+
+    /** Opens the app as a new process would, after stored has put what earlier use left on disk. */
+    DeckCardFixture(Runnable stored) {
+        AppHost.forgetDatabases();
         PlayActivity.MAX_CARDS_IN_DECK = PlayActivity.MAX_CARDS_IN_DECK_DEFAULT;
+        PlayActivity.status_l.clear();
+        PlayActivity.status_distance1_l.clear();
+        PlayActivity.patterns_list.clear();
+        PlayActivity.analytic7daysList.clear();
+        PlayActivity.analytic30daysList.clear();
+        stored.run();
         play = AppHost.openPlayScreen().get();
     }
 
@@ -102,7 +114,6 @@ final class DeckCardFixture {
         tap(d, R.id.approveEditTitleIB);
         tap(d, R.id.Manual1CardCV);
         String deck = activeDeck();
-        System.out.println("DBG deck=" + deck + " mem=" + play.bingoCardsStruct_l.size() + " ids=" + column("deck_id", null));
         await(() -> cells(deck).size() == 10);
         return deck;
     }
@@ -129,10 +140,15 @@ final class DeckCardFixture {
         return views;
     }
 
+    /** Runs the main looper's clock ms on. */
+    static void later(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms));
+    }
+
     /** Flips a card or deck tile over and waits for its 400 ms flip to end. */
     static void flip(View v) {
         v.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        later(500);
     }
 
     Intent nextStarted() {

@@ -106,7 +106,7 @@ public class DeckJobsTest {
         button(DialogInterface.BUTTON_POSITIVE);
         await(() -> app.column("uid", null).isEmpty());
         assertEquals(0, app.play.mCardHistoryAdapter.getItemCount());
-        assertEquals("", app.activeDeck());
+        assertEquals(0, app.play.mCardListAdapter.getItemCount());
     }
 
     @Test

@@ -101,6 +101,10 @@ final class GameFixture {
         return new PatternC(name, "", "", cells, active, false, "", false, false);
     }
 
+    static PatternC pattern90(String name, String cells) {
+        return new PatternC(name, "", "", cells, false, false, "", false, true);
+    }
+
     /** Runs the main looper (and its clock) while the app's background work (Room, threads) finishes. */
     static void settle() {
         for (int i = 0; i < 12; i++) {
@@ -115,6 +119,10 @@ final class GameFixture {
     }
 
     static void waitFor(BooleanSupplier done) {
+        waitFor(done, () -> "");
+    }
+
+    static void waitFor(BooleanSupplier done, java.util.function.Supplier<Object> state) {
         for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
@@ -125,26 +133,7 @@ final class GameFixture {
         }
         shadowOf(Looper.getMainLooper()).idle();
         if (!done.getAsBoolean()) {
-            throw new AssertionError("timed out");
-        }
-    }
-
-    static void dump(String label) {
-        System.out.println("== " + label + " t=" + System.currentTimeMillis() % 100000);
-        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
-            System.out.println(" dialog " + d + " showing=" + d.isShowing());
-            dumpTexts(d.getWindow().getDecorView(), "   ");
-        }
-    }
-
-    static void dumpTexts(View v, String pad) {
-        if (v instanceof android.widget.TextView && ((android.widget.TextView) v).getText().length() > 0) {
-            System.out.println(pad + ((android.widget.TextView) v).getText() + (v.getVisibility() == View.VISIBLE ? "" : " [" + v.getVisibility() + "]"));
-        }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                dumpTexts(((android.view.ViewGroup) v).getChildAt(i), pad);
-            }
+            throw new AssertionError("timed out; " + state.get());
         }
     }
 

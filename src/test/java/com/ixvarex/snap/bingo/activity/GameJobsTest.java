@@ -19,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -34,6 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs E1-E6 of the Numbers tab: calling and marking numbers, wins, lucky daubs, game over, new game, warnings. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
 public class GameJobsTest {
 
     /** Card A turned upside down: it holds 1 too, and no 6. */
@@ -50,10 +52,7 @@ public class GameJobsTest {
         storePatterns(pattern("Top line", "0 1 2 3 4", false));
         PlayActivity play = open();
 
-        dump("opened");
         tap(play, 31, 16);
-        dump("tapped");
-        System.out.println("n2c 31=" + play.num2CardsTable.get(31) + " all=" + java.util.Arrays.toString(PlayActivity.allNumbersInGame) + " cards=" + play.bingoCardsStruct_l.size());
         assertEquals("31 16", prefs().getString("PRESSED_NUM", ""));
         assertEquals(2, prefs().getInt("USED_BINGO_CARDS_CNT", 0));
         assertEquals("16", prefs().getString("HISTORY_CALLED_NUM_1", ""));
@@ -80,9 +79,7 @@ public class GameJobsTest {
         storeDeck(CARD_A, CARD_B);
         storePatterns(pattern("Top line", "0 1 2 3 4", true), pattern("Bottom line", "20 21 22 23 24", false));
         PlayActivity play = open();
-        dump("opened");
         tap(play, 1, 16, 31, 46);
-        dump("tapped");
         assertNull(ShadowDialog.getLatestDialog());
         tap(play, 61);
         Dialog win = ShadowDialog.getLatestDialog();
@@ -212,31 +209,44 @@ public class GameJobsTest {
     }
 
     @Test
-    public void warningsForNoCardsAndNoActivePattern() {
-        storePatterns(pattern("Top line", "0 1 2 3 4", false));
-        PlayActivity play = open();
+    public void warningsForNoCardsAndNoActivePatternUntilSignedIn() {
+        System.setProperty("stub.google.account", "player@example.com");
+        try {
+            storePatterns(pattern("Top line", "0 1 2 3 4", false));
+            PlayActivity play = open();
 
-        tap(play, 1);
-        Dialog warn = ShadowDialog.getLatestDialog();
-        assertTrue(warn.isShowing());
-        assertFalse(shadowOf(warn).isCancelable());
-        assertEquals(View.VISIBLE, warn.findViewById(R.id.noBingoCardsWarnTV).getVisibility());
-        assertEquals(View.VISIBLE, warn.findViewById(R.id.noPatternWarnTV).getVisibility());
-        warn.findViewById(R.id.goItWarnBTN).performClick();
-        settle();
+            tap(play, 1);
+            Dialog warn = ShadowDialog.getLatestDialog();
+            assertTrue(warn.isShowing());
+            assertFalse(shadowOf(warn).isCancelable());
+            assertEquals(View.VISIBLE, warn.findViewById(R.id.noBingoCardsWarnTV).getVisibility());
+            assertEquals(View.VISIBLE, warn.findViewById(R.id.noPatternWarnTV).getVisibility());
+            warn.findViewById(R.id.goItWarnBTN).performClick();
+            waitFor(() -> prefs().getBoolean("NeverShowWarningAgain", false));
+
+            tap(play, 2);
+            Dialog help = ShadowDialog.getLatestDialog();
+            assertTrue(help.isShowing());
+            assertEquals(play.getString(R.string.add_Cards2game), ((TextView) help.findViewById(android.R.id.message)).getText().toString());
+        } finally {
+            System.clearProperty("stub.google.account");
+        }
     }
 
     @Test
-    public void cardsChangedDuringAGameAndNoActivePatternWarn() {
+    public void noActivePatternAndCardsChangedDuringAGameWarn() {
         storeDeck(CARD_A, CARD_B);
         storePatterns(pattern("Top line", "0 1 2 3 4", false));
         PlayActivity play = open();
 
         tap(play, 1);
         assertEquals("\u26a0\ufe0f " + play.getString(R.string.error_no_active_pattern), snackbar(play));
+        snackbarAction(play).performClick();
+        settle();
+        assertEquals(R.id.navigation_bingo_patterns, play.navigation.getSelectedItemId());
+
         tab(play, R.id.navigation_bingo_cards);
-        RecyclerView cards = play.findViewById(R.id.bingoCardsListRV);
-        View cardB = cards.findViewHolderForAdapterPosition(1).itemView;
+        View cardB = ((RecyclerView) play.findViewById(R.id.bingoCardsListRV)).findViewHolderForAdapterPosition(1).itemView;
         cardB.findViewById(R.id.bingoCardCL).performClick();
         settle();
         cardB.findViewById(R.id.delCardIB).performClick();
@@ -248,6 +258,8 @@ public class GameJobsTest {
         tab(play, R.id.navigation_numbers);
         tap(play, 2);
         assertEquals(View.VISIBLE, play.findViewById(R.id.warningChangeDuringGameIB).getVisibility());
+        play.findViewById(R.id.warningChangeDuringGameIB).performClick();
+        settle();
         assertEquals(play.getString(R.string.error_start_new_game), snackbar(play));
     }
 
@@ -284,10 +296,31 @@ public class GameJobsTest {
         return marks;
     }
 
+    /** The text of the snackbar shown last. */
     static String snackbar(PlayActivity play) {
-        TextView t = play.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text);
-        assertNotNull("no snackbar", t);
-        return t.getText().toString();
+        return ((TextView) lastSnackbarView(play, com.google.android.material.R.id.snackbar_text)).getText().toString();
+    }
+
+    static View snackbarAction(PlayActivity play) {
+        return lastSnackbarView(play, com.google.android.material.R.id.snackbar_action);
+    }
+
+    private static View lastSnackbarView(PlayActivity play, int id) {
+        List<View> found = new ArrayList<>();
+        collect(play.getWindow().getDecorView(), id, found);
+        assertFalse("no snackbar", found.isEmpty());
+        return found.get(found.size() - 1);
+    }
+
+    private static void collect(View v, int id, List<View> found) {
+        if (v.getId() == id) {
+            found.add(v);
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                collect(((android.view.ViewGroup) v).getChildAt(i), id, found);
+            }
+        }
     }
 
     /** Today's statistics row as stored, once it satisfies the condition. */
@@ -295,7 +328,11 @@ public class GameJobsTest {
         AnalyticC[] row = new AnalyticC[1];
         androidx.lifecycle.LiveData<List<AnalyticC>> days = new AnalyticViewModel(app()).getTodayAnalytic();
         days.observeForever(list -> row[0] = list.isEmpty() ? null : list.get(0));
-        waitFor(() -> row[0] != null && what.test(row[0]));
+        try {
+            waitFor(() -> row[0] != null && what.test(row[0]));
+        } catch (AssertionError e) {
+            throw new AssertionError("today's statistics: " + row[0]);
+        }
         return row[0];
     }
 

@@ -105,6 +105,40 @@ public class HostListJobsTest {
         assertEquals("Please login to view hosts", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void k1_hostFormKeepsAHostWithAWrongLinkOrDeckSizesOut() throws Exception {
+        FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential(null, "host@example.com"));
+        HostGroupListActivity hosts = Robolectric.buildActivity(HostGroupListActivity.class).setup().get();
+        settle();
+        find(hosts.getWindow().getDecorView(), FloatingActionButton.class).get(0).performClick();
+        settle();
+        Dialog add = ShadowDialog.getLatestDialog();
+        List<com.google.android.material.textfield.TextInputLayout> fields =
+                find(add.getWindow().getDecorView(), com.google.android.material.textfield.TextInputLayout.class);
+        String[][] tries = {
+                {"Sunday Bingo", "https://example.com/sunday", "", "10", "50"},
+                {"Sunday Bingo", "https://wa.me/1", "", "0", "x"},
+                {"Sunday Bingo", "https://facebook.com/groups/sunday", "", "60", "50"}};
+        List<String> errors = new ArrayList<>();
+        for (String[] values : tries) {
+            for (int i = 0; i < values.length; i++) {
+                fields.get(i).getEditText().setText(values[i]);
+            }
+            byText(add, "Save").performClick();
+            settle();
+            for (com.google.android.material.textfield.TextInputLayout field : fields) {
+                if (field.getError() != null)
+                    errors.add(field.getError().toString());
+            }
+        }
+        assertEquals(List.of("Must be a Facebook, Messenger, WhatsApp or Telegram link",
+                "Must be a Facebook, Messenger, WhatsApp or Telegram link", "Must be greater than 0", "Invalid number",
+                "Max deck size must be greater than min deck size"), errors);
+        assertTrue(add.isShowing());
+        File stored = new File(tmp.getRoot(), "database.json");
+        assertTrue(!stored.exists() || !new String(Files.readAllBytes(stored.toPath())).contains("Sunday Bingo"));
+    }
+
     // ---- helpers ----
 
     private static HostGroupListActivity openHosts(PlayActivity play) {

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -36,7 +37,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowConnectivityManager;
 
@@ -160,7 +160,8 @@ public class PlayScreenJobsTest {
         network.setDefaultNetworkActive(false);
         PlayActivity play = AppHost.openPlayScreen().get();
 
-        assertNotNull(findText(play.getWindow().getDecorView(), "No active internet connection"));
+        View notice = findText(play.getWindow().getDecorView(), "No active internet connection");
+        assertNotNull(findText((View) notice.getParent(), "Settings"));
         assertFalse(play.networkChecker.haveNetworkConnection());
 
         network.setDefaultNetworkActive(true);
@@ -265,10 +266,10 @@ public class PlayScreenJobsTest {
     }
 
     @Test
-    @Config(qualifiers = "en-rGB")
-    public void ninetyBallCountryGets90BallGridAndPatterns() throws Exception {
+    public void ninetyBallGameGets90BallGridAndPatterns() throws Exception {
         AppHost.forgetDatabases();
-        // An older install holds only 75-ball patterns.
+        // An older install, switched to 90 balls, holds only 75-ball patterns.
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("GAME_TYPE", "BALLS_90").commit();
         new PatternViewModel(app).insert(new PatternC("Top row", "", "", "0 1 2 3 4", true, false, "", false, false));
 
         PlayActivity play = AppHost.openPlayScreen().get();

@@ -213,7 +213,7 @@ public class ShareJobsTest {
         assertEquals(6, play.mCardHistoryAdapter.deck_id_l.size());
 
         ShadowToast.reset();
-        pasteIntoExtractor(play, CARD_LINK + "***");
+        pasteIntoExtractor(play, CARD_LINK + "=");
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(play.getString(R.string.link_is_corrupted), ShadowToast.getTextOfLatestToast());
 

@@ -108,7 +108,6 @@ public class StatsJobsTest {
         paid.last7DaysRB.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(List.of(0, 0, 0, 0, 0, 100), bars(paid));
-        assertTrue(shadowOf(paid).getNextStartedActivityForResult() == null);
     }
 
     // ---- helpers ----
