@@ -2,6 +2,7 @@ package com.ixvarex.snap.bingo;
 
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -52,6 +53,14 @@ public final class AppHost {
     public static ActivityController<PlayActivity> openPlayScreen() {
         boot();
         ActivityController<PlayActivity> play = Robolectric.buildActivity(PlayActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return play;
+    }
+
+    /** Starts the launcher screen as a tapped link opens it, with the link's intent. */
+    public static ActivityController<PlayActivity> openPlayScreen(Intent link) {
+        boot();
+        ActivityController<PlayActivity> play = Robolectric.buildActivity(PlayActivity.class, link).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return play;
     }

@@ -27,6 +27,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import com.ixvarex.snap.bingo.activity.CardDetectorActivity;
 import com.ixvarex.snap.bingo.activity.PlayActivity;
+import com.ixvarex.snap.bingo.adapter.BingoCellOptionsAdapter;
 import com.ixvarex.snap.bingo.camera.ImageFileCamera;
 
 import org.junit.After;
@@ -65,7 +66,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScanJobsTest {
-    static final String[] CARD = {"3", "18", "35", "49", "62", "12", "22", "41", "55", "70",
+    public static final String[] CARD = {"3", "18", "35", "49", "62", "12", "22", "41", "55", "70",
             "7", "29", "FREE", "58", "66", "14", "16", "33", "51", "74", "9", "27", "44", "47", "68"};
     static final String[] TICKET = {"4", "", "23", "", "45", "", "61", "", "82",
             "", "15", "", "37", "", "56", "", "78", "90", "8", "", "", "39", "48", "", "67", "", "88"};
@@ -153,22 +154,22 @@ public class ScanJobsTest {
             if (d.findViewById(R.id.croppedIV) != null) cellPicture = d;
         }
         assertNotNull("the unsure cell's picture is not shown", cellPicture);
-        assertTrue(((ImageView) cellPicture.findViewById(R.id.croppedIV)).getDrawable() instanceof BitmapDrawable);
+        // The scan screen's cut of the card, 480x360.
+        Bitmap cut = ((BitmapDrawable) ((ImageView) cellPicture.findViewById(R.id.croppedIV)).getDrawable()).getBitmap();
+        assertEquals(480, cut.getWidth());
 
         Dialog correction = ShadowDialog.getLatestDialog();
         RecyclerView options = correction.findViewById(R.id.bingoCorrectionOptionListRV);
+        // The user scrolls the options to 12, one of the two candidates.
+        int twelve = ((BingoCellOptionsAdapter) options.getAdapter()).optionValue.indexOf(12);
+        assertTrue("12 is not offered", twelve >= 0);
+        options.scrollToPosition(twelve);
         options.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.AT_MOST));
         options.layout(0, 0, 1080, 1000);
-        View twelve = null;
-        for (int i = 0; i < options.getChildCount(); i++) {
-            View option = options.getChildAt(i);
-            if ("12".contentEquals(((TextView) option.findViewById(R.id.BingoCircleTV)).getText())) {
-                twelve = option.findViewById(R.id.BingoCircleCV);
-            }
-        }
-        assertNotNull("12 is not offered", twelve);
-        twelve.performClick();
+        View option = options.findViewHolderForAdapterPosition(twelve).itemView;
+        assertEquals("12", ((TextView) option.findViewById(R.id.BingoCircleTV)).getText().toString());
+        option.findViewById(R.id.BingoCircleCV).performClick();
         idle();
         correction.findViewById(R.id.continueCV).performClick();
         idle();

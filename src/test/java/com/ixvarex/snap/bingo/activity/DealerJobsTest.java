@@ -268,16 +268,22 @@ public class DealerJobsTest {
         return send.getStringExtra(Intent.EXTRA_TEXT);
     }
 
-    View row(int pos) {
+    // The list follows the stored games through LiveData, a moment after the rows are written.
+    View row(int pos) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 60000;
+             dealer.gamesListRV.findViewHolderForAdapterPosition(pos) == null && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+            idle();
+        }
         return dealer.gamesListRV.findViewHolderForAdapterPosition(pos).itemView;
     }
 
-    String rowText(int pos, int id) {
+    String rowText(int pos, int id) throws InterruptedException {
         return ((TextView) row(pos).findViewById(id)).getText().toString();
     }
 
     // Taps the row's card, which flips to its actions.
-    View flip(int pos) {
+    View flip(int pos) throws InterruptedException {
         row(pos).performClick();
         idle();
         assertEquals(View.VISIBLE, row(pos).findViewById(R.id.gameActionLL).getVisibility());

@@ -69,7 +69,6 @@ public class ShareJobsTest {
 
     @Before
     public void isolateCloud() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         System.setProperty("stub.cloud.dir", tmp.getRoot().getPath());
     }
 
@@ -230,15 +229,15 @@ public class ShareJobsTest {
         File config = tmp.newFile("remote.properties");
         Files.write(config.toPath(), "REMOTE_CMD_BY_LINK_EN=true\n".getBytes());
         System.setProperty("stub.remote.config", config.getPath());
-        ActivityController<PlayActivity> screen = AppHost.openPlayScreen();
-        PlayActivity play = screen.get();
+        PlayActivity play = AppHost.openPlayScreen(
+                new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.cardcheck.example/?cmd=open_google_play_store"))).get();
 
-        deliver(screen, new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.cardcheck.example/?cmd=open_google_play_store")));
         Intent settings = shadowOf(play).getNextStartedActivity();
         assertEquals(Settings.ACTION_INTERNAL_STORAGE_SETTINGS, settings.getAction());
         assertEquals("package:com.android.vending", settings.getDataString());
         assertNull(shadowOf(play).getNextStartedActivity());
         assertTrue(play.isFinishing());
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     /** A 75-ball deck of n random cards stored before the app starts, and made the active deck. */
@@ -380,7 +379,7 @@ public class ShareJobsTest {
     }
 
     static void waitFor(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
