@@ -11,20 +11,32 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.navigation.NavigationView;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.ixvarex.snap.bingo.Database.analytic.AnalyticC;
 import com.ixvarex.snap.bingo.Database.analytic.AnalyticViewModel;
 import com.ixvarex.snap.bingo.R;
+import com.sample.android.classytaxijava.SubApp;
+import com.sample.android.classytaxijava.data.SubscriptionStatus;
+import com.sample.android.classytaxijava.data.disk.AppDatabase;
+import com.sample.android.classytaxijava.data.disk.LocalDataSource;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.Executors;
 
 import static com.ixvarex.snap.bingo.activity.DeckCardFixture.*;
 import static org.junit.Assert.*;
@@ -32,6 +44,9 @@ import static org.junit.Assert.*;
 /** Cards tab jobs (JOBS.md C1-C7) and the 200-card limit of a free user, run from the play screen. */
 @RunWith(RobolectricTestRunner.class)
 public class CardJobsTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
 
     /** 75 ball: column c holds 5 distinct numbers of 15c+1..15c+15, the centre is free. */
     static void assert75(String cells) {
@@ -131,8 +146,7 @@ public class CardJobsTest {
 
     static String pickOption(Dialog builder, int index) {
         RecyclerView options = builder.findViewById(R.id.bingoCorrectionOptionListRV);
-        options.measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.AT_MOST));
-        options.layout(0, 0, 4000, 400);
+        layOut(options, 4000, 400);
         View option = options.findViewHolderForAdapterPosition(index).itemView;
         String number = ((TextView) option.findViewById(R.id.BingoCircleTV)).getText().toString();
         option.findViewById(R.id.BingoCircleCV).performClick();
@@ -229,11 +243,11 @@ public class CardJobsTest {
 
     @Test
     public void restyleIsPremiumOnly() throws Exception {
-        java.io.File remote = java.io.File.createTempFile("remote", ".properties");
-        java.nio.file.Files.write(remote.toPath(), "MY_SERVER_EN=true".getBytes());
+        File remote = tmp.newFile();
+        Files.write(remote.toPath(), "MY_SERVER_EN=true".getBytes());
         System.setProperty("stub.remote.config", remote.getPath());
         try {
-            com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().fetchAndActivate();
+            FirebaseRemoteConfig.getInstance().fetchAndActivate();
             DeckCardFixture app = new DeckCardFixture();
             String deck = app.createDeck("Friday", false);
             app.play.editDbIB.performClick();
@@ -250,18 +264,17 @@ public class CardJobsTest {
             assertFalse(app.column("bgColor", "deck_id = ?", deck).contains(String.valueOf(background)));
 
             // the test makes the user paid: a live subscription the subscription server reported
-            com.sample.android.classytaxijava.SubApp.getRepository().fetchSubscriptions();
-            await(() -> Boolean.FALSE.equals(com.sample.android.classytaxijava.SubApp.getRepository().getLoading().getValue()));
-            com.sample.android.classytaxijava.data.SubscriptionStatus paid = new com.sample.android.classytaxijava.data.SubscriptionStatus();
+            SubApp.getRepository().fetchSubscriptions();
+            await(() -> Boolean.FALSE.equals(SubApp.getRepository().getLoading().getValue()));
+            SubscriptionStatus paid = new SubscriptionStatus();
             paid.sku = "1year_subscription";
             paid.isEntitlementActive = true;
             paid.willRenew = true;
             paid.activeUntilMillisec = System.currentTimeMillis() + 30L * 24 * 60 * 60 * 1000;
-            new com.sample.android.classytaxijava.data.disk.LocalDataSource(com.sample.android.classytaxijava.data.disk.AppDatabase.getInstance(app.play),
-                    java.util.concurrent.Executors.newSingleThreadExecutor()).updateSubscriptions(java.util.List.of(paid));
-            await(() -> !com.sample.android.classytaxijava.SubApp.getRepository().getSubscriptions().getValue().isEmpty());
+            new LocalDataSource(AppDatabase.getInstance(app.play), Executors.newSingleThreadExecutor()).updateSubscriptions(List.of(paid));
+            await(() -> !SubApp.getRepository().getSubscriptions().getValue().isEmpty());
 
-            ((com.google.android.material.navigation.NavigationView) app.play.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.cards_style, 0);
+            ((NavigationView) app.play.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.cards_style, 0);
             style = dialog();
             assertEquals(called, swatch(style, R.id.calledNumColorFAB));
             tap(style, R.id.continueIB);
@@ -270,7 +283,7 @@ public class CardJobsTest {
             assertEquals(Collections.nCopies(10, String.valueOf(called)), app.column("markColor", "deck_id = ?", deck));
         } finally {
             System.clearProperty("stub.remote.config");
-            com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().fetchAndActivate();
+            FirebaseRemoteConfig.getInstance().fetchAndActivate();
         }
     }
 
@@ -304,7 +317,7 @@ public class CardJobsTest {
 
     /** Earlier days' statistics: two days of last month, number 5 won on both. */
     static void storeTwoDays() {
-        AnalyticViewModel days = new AnalyticViewModel(org.robolectric.RuntimeEnvironment.getApplication());
+        AnalyticViewModel days = new AnalyticViewModel(RuntimeEnvironment.getApplication());
         for (int ago : new int[]{2, 10}) {
             Calendar c = Calendar.getInstance();
             c.set(Calendar.HOUR_OF_DAY, 0);

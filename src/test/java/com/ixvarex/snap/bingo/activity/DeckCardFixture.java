@@ -45,6 +45,13 @@ final class DeckCardFixture {
         PlayActivity.patterns_list.clear();
         PlayActivity.analytic7daysList.clear();
         PlayActivity.analytic30daysList.clear();
+        try { // the premium flag SecureStorage keeps in memory for 10 s
+            java.lang.reflect.Field checked = com.ixvarex.snap.bingo.libs.SecureStorage.class.getDeclaredField("lastCheckedTime");
+            checked.setAccessible(true);
+            checked.set(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         stored.run();
         play = AppHost.openPlayScreen().get();
     }
@@ -118,12 +125,17 @@ final class DeckCardFixture {
         return deck;
     }
 
+    /** Measures and lays out a list as the screen would, so its items are bound. */
+    static void layOut(View v, int width, int height) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.AT_MOST));
+        v.layout(0, 0, width, height);
+    }
+
     /** The tile of the deck titled title, bound on the Decks tab. */
     View tile(String title) {
         tab(R.id.navigation_deck_history);
         RecyclerView rv = play.cardHistoryListRV;
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        rv.layout(0, 0, 1080, 4000);
+        layOut(rv, 1080, 4000);
         int i = play.mCardHistoryAdapter.deck_title_l.indexOf(title);
         RecyclerView.ViewHolder vh = rv.findViewHolderForAdapterPosition(i);
         assertNotNull("no tile " + title, vh);
@@ -133,8 +145,7 @@ final class DeckCardFixture {
     /** The card views on the Cards tab, laid out. */
     List<View> cardViews() {
         RecyclerView rv = play.bingoCardsListRV;
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
-        rv.layout(0, 0, 1080, 20000);
+        layOut(rv, 1080, 20000);
         List<View> views = new ArrayList<>();
         for (int i = 0; i < rv.getChildCount(); i++) views.add(rv.getChildAt(i));
         return views;

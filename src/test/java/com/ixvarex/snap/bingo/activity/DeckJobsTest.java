@@ -1,5 +1,6 @@
 package com.ixvarex.snap.bingo.activity;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
@@ -13,9 +14,11 @@ import com.ixvarex.snap.bingo.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import static com.ixvarex.snap.bingo.activity.DeckCardFixture.*;
 import static org.junit.Assert.*;
@@ -120,8 +123,7 @@ public class DeckJobsTest {
         app.play.deckMergeIB.performClick();
         Dialog d = dialog();
         RecyclerView decks = d.findViewById(R.id.decks2MergeRV);
-        decks.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
-        decks.layout(0, 0, 1000, 2000);
+        layOut(decks, 1000, 2000);
         for (int i = 0; i < 2; i++) ((CheckBox) decks.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.mergeDeckCB)).setChecked(true);
         type(d, R.id.mergedDeckNameTIE, "Weekend");
         type(d, R.id.mergedCardNameTIE, "W");
@@ -133,7 +135,7 @@ public class DeckJobsTest {
         assertNotEquals(saturday, weekend);
         assertEquals(10, app.cells(friday).size());
         assertEquals(10, app.cells(saturday).size());
-        java.util.List<String> titles = app.column("card_title", "deck_id = ?", weekend);
+        List<String> titles = app.column("card_title", "deck_id = ?", weekend);
         for (int i = 1; i <= 20; i++) assertTrue(titles.contains("W " + i));
         assertEquals(Collections.nCopies(20, "Weekend"), app.column("deck_title", "deck_id = ?", weekend));
         assertEquals(75, app.prefs().getInt("DECK_GAME_TYPE" + weekend, 0));
@@ -151,8 +153,7 @@ public class DeckJobsTest {
 
         app.tab(R.id.navigation_numbers);
         RecyclerView b = app.play.B_bingoNumberListRV;
-        b.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
-        b.layout(0, 0, 1000, 2000);
+        layOut(b, 1000, 2000);
         b.getChildAt(4).findViewById(R.id.BingoCircleCV).performClick();
         idle();
         assertEquals("5", app.prefs().getString("PRESSED_NUM" + saturday, ""));
@@ -186,8 +187,7 @@ public class DeckJobsTest {
         app.play.deckMergeIB.performClick();
         Dialog d = dialog();
         RecyclerView decks = d.findViewById(R.id.decks2MergeRV);
-        decks.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
-        decks.layout(0, 0, 1000, 2000);
+        layOut(decks, 1000, 2000);
         for (int i = 0; i < 3; i++) ((CheckBox) decks.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.mergeDeckCB)).setChecked(true);
         type(d, R.id.mergedDeckNameTIE, "All");
         tap(d, R.id.approveMergeIB);
@@ -199,6 +199,6 @@ public class DeckJobsTest {
     }
 
     private static String shadowMessage() {
-        return org.robolectric.Shadows.shadowOf((android.app.AlertDialog) dialog()).getMessage().toString();
+        return Shadows.shadowOf((AlertDialog) dialog()).getMessage().toString();
     }
 }

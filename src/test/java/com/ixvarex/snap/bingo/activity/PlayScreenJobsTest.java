@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteException;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
@@ -364,6 +365,8 @@ public class PlayScreenJobsTest {
         try (SQLiteDatabase db = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READONLY);
              Cursor cursor = db.rawQuery(sql, null)) {
             return cursor.moveToFirst() ? cursor.getInt(0) : -1;
+        } catch (SQLiteException e) {
+            return -1; // Room is still creating the tables
         }
     }
 
