@@ -45,6 +45,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
@@ -354,8 +355,10 @@ public class PlayScreenJobsTest {
     /** As remote, with the values already activated by an earlier run's fetch. */
     private void activateRemote(String... lines) throws Exception {
         remote(lines);
-        FirebaseRemoteConfig.getInstance().fetchAndActivate();
-        idle();
+        FirebaseRemoteConfig config = FirebaseRemoteConfig.getInstance();
+        config.fetchAndActivate();
+        waitUntil(() -> Arrays.stream(lines).allMatch(
+                line -> config.getString(line.substring(0, line.indexOf('='))).equals(line.substring(line.indexOf('=') + 1))));
     }
 
     private int count(String database, String sql) {
