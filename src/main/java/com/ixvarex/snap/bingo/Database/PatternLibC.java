@@ -289,7 +289,7 @@ public class PatternLibC {
         // is raw, so each element needs the cast.
         for(int i=0; i<patterns.size(); i++)
         {
-            mPatternViewModel.insert((PatternC) patterns.get(i));
+            ((PatternC) patterns.get(i)).uid = (int) mPatternViewModel.insert((PatternC) patterns.get(i));
         }
         // 7 90-ball entries + 176 5x5 entries = 183.
         Log.d("Constraints", "preLoad: size="+patterns.size());

@@ -1404,11 +1404,6 @@ public class PlayActivity extends BillingWrapActivity
     Semaphore locker = new Semaphore(1);
 
     /**
-     * Read in openUpdateIsNeededDialog without a null check, but collectPatternsFromUsers checks
-     * it for null before reading COLLECT_PATTERNS_EN.
-     */
-    FirebaseRemoteConfig mFirebaseRemoteConfig;
-    /**
      * May be null. openDialog4User2ContactSupport checks it and its current user before every use.
      *
      * Created lazily by checkDeviceAndUpdateCounter, but onStart calls getCurrentUser on it before
@@ -10445,7 +10440,7 @@ public class PlayActivity extends BillingWrapActivity
 
             // LiveData.observe must be called on the main thread, hence the post.
             new Handler(Looper.getMainLooper()).post(() -> {
-                LiveData<List<PatternC>> live_pattern_l = mPatternViewModel.getPatternsByName(ToolsC.escapeMetaCharacters(escapedPatternName));
+                LiveData<List<PatternC>> live_pattern_l = mPatternViewModel.getPatternsByName(patternName);
                 live_pattern_l.observe(this, new Observer<List<PatternC>>() {
                     @Override
                     public void onChanged(List<PatternC> patterns) {
@@ -11901,8 +11896,8 @@ public class PlayActivity extends BillingWrapActivity
 
     /**
      * Shows a dialog to rename a deck and returns it so the caller can track it; the index i is
-     * only logged. Approving updates the header text, writes the new title to the matching cards,
-     * and adds the title to the history adapter.
+     * only logged. Approving updates the header text when the deck is the active one, writes the
+     * new title to the matching cards, and adds the title to the history adapter.
      */
     AlertDialog openDeckInfoDialog(String id, String title, int i){
         Log.d("PlayActivity", "openDeckInfoDialog: id=" +id + " title="+title + " i="+i);
@@ -11924,7 +11919,8 @@ public class PlayActivity extends BillingWrapActivity
             public void onClick(View v) {
 
                 final String new_title = titleET.getText().toString();
-                deckTileTV.setText(new_title);
+                if (id == null || id.equals(getActiveDeckID()))
+                    deckTileTV.setText(new_title);
                 final LiveData<List<CardC>> cardsForDeck;
 
                 String deck_id= id;

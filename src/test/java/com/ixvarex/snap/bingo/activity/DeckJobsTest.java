@@ -69,6 +69,7 @@ public class DeckJobsTest {
     public void renameDeck() {
         DeckCardFixture app = new DeckCardFixture();
         String friday = app.createDeck("Friday", false);
+        app.createDeck("Saturday", false); // the active deck
 
         View tile = app.tile("Friday");
         flip(tile);
@@ -80,8 +81,9 @@ public class DeckJobsTest {
 
         await(() -> app.column("deck_title", "deck_id = ?", friday).equals(Collections.nCopies(10, "Sunday")));
         assertFalse(d.isShowing());
-        assertEquals(Collections.singletonList("Sunday"), app.play.mCardHistoryAdapter.deck_title_l);
+        assertEquals(Arrays.asList("Saturday", "Sunday"), app.play.mCardHistoryAdapter.deck_title_l);
         assertEquals("Sunday", ((TextView) app.tile("Sunday").findViewById(R.id.DeckTitleTV)).getText().toString());
+        assertEquals("Saturday", app.play.deckTileTV.getText().toString());
     }
 
     @Test

@@ -76,7 +76,7 @@ public class GameJobsTest {
     @Test
     public void cardCompletingAnActivePatternWinsAndConfirmingStoresIt() {
         storeDeck(CARD_A, CARD_B);
-        storePatterns(pattern("Top line", "0 1 2 3 4", true), pattern("Bottom line", "20 21 22 23 24", false));
+        storePatterns(pattern("Top line (all calls)", "0 1 2 3 4", true), pattern("Bottom line", "20 21 22 23 24", false));
         PlayActivity play = open();
         tap(play, 1, 16, 31, 46);
         assertNull(ShadowDialog.getLatestDialog());
@@ -96,7 +96,7 @@ public class GameJobsTest {
             assertEquals(1, (int) today.getWinnerNumber(n));
         }
         assertEquals(0, (int) today.getWinnerNumber(2));
-        waitFor(() -> storedPattern("Top line").winDeck2CardMap.containsKey(DECK));
+        waitFor(() -> storedPattern("Top line (all calls)").winDeck2CardMap.containsKey(DECK));
     }
 
     @Test

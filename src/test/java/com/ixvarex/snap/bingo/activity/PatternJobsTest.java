@@ -132,6 +132,26 @@ public class PatternJobsTest {
     }
 
     @Test
+    public void onAFreshInstallASwitchedOnAndADeletedGroupAreSoInTheTable() {
+        app().deleteDatabase("Pattern_database"); // nothing stored: the app loads its built-in patterns
+        PlayActivity play = openPatterns();
+        RecyclerView list = play.findViewById(R.id.patternListRV);
+        String on = title(list, 0), deleted = title(list, 1);
+        row(play, on).findViewById(R.id.deckUniqueCallerSwitch).performClick();
+        settle();
+        play.findViewById(R.id.editDbIB).performClick();
+        settle();
+        row(play, deleted).findViewById(R.id.upIB).performClick();
+        settle();
+        yes();
+        waitFor(() -> !names(stored()).contains(deleted), () -> names(stored()));
+        for (PatternC p : stored()) {
+            if (!p.bingo90En)
+                assertEquals(p.patternName, p.patternName.equals(on), p.isActive);
+        }
+    }
+
+    @Test
     public void shareAGroupAsALinkAndImportItFromThatLink() {
         ActivityController<PlayActivity> controller = AppHost.openPlayScreen();
         PlayActivity play = controller.get();
@@ -203,9 +223,13 @@ public class PatternJobsTest {
             if (list.findViewHolderForAdapterPosition(i) == null) {
                 throw new AssertionError("row " + i + " of " + list.getAdapter().getItemCount() + " not laid out; height " + list.getHeight() + " children " + list.getChildCount() + " shown " + list.isShown());
             }
-            titles.add(((TextView) list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.patternTitleTV)).getText().toString());
+            titles.add(title(list, i));
         }
         return titles;
+    }
+
+    static String title(RecyclerView list, int position) {
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.patternTitleTV)).getText().toString();
     }
 
     static View row(PlayActivity play, String title) {

@@ -309,6 +309,16 @@ public class PlayScreenJobsTest {
     }
 
     @Test
+    public void userListedForSupportIsSuspendedAtStart() throws Exception {
+        FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential("eve@example.com", null));
+        activateRemote("UID2CONTACT_SUPPORT=other " + FirebaseAuth.getInstance().getCurrentUser().getUid());
+        AppHost.openPlayScreen();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Your account is suspended", shadowOf(dialog).getTitle().toString());
+        assertNull(FirebaseAuth.getInstance().getCurrentUser());
+    }
+
+    @Test
     public void callerTabShownOnlyWhenRemoteAllows() throws Exception {
         activateRemote("SHOW_CALLER_TAB_EN=true");
         PlayActivity play = AppHost.openPlayScreen().get();
