@@ -8,6 +8,8 @@ import androidx.room.OnConflictStrategy;
 import androidx.room.Query;
 import androidx.room.Update;
 
+import java.util.List;
+
 /**
  *  Description: A Data access object that defines how we interact with Patterns_Table table
  */
@@ -20,10 +22,10 @@ public abstract class PatternDao {
      * Room re-emits the LiveData whenever patterns_table changes.
      */
     @Query("SELECT * FROM pattern_table ORDER BY pattern_name ")
-    abstract LiveData getAllPatterns();
+    abstract LiveData<List<PatternC>> getAllPatterns();
 
     @Query("SELECT * FROM pattern_table WHERE pattern_name = :patternName")
-    abstract LiveData getPatternsByName(String patternName);
+    abstract LiveData<List<PatternC>> getPatternsByName(String patternName);
 
     /**
      * With IGNORE, a row whose key already exists is skipped and the returned row id is -1.
