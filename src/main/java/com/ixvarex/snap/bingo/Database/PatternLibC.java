@@ -274,9 +274,8 @@ public class PatternLibC {
         patterns.add(new PatternC(context.getString(R.string.Overall),"","","0 1 2 3 4 5 6 7 8 9 10 11 12 13 14 15 16 17 18 19 20 21 22 23 24",false,false,"",false,false));
         patterns.add(new PatternC(context.getString(R.string.LetterA),"","","20 15 10 6 2 8 14 19 24 11 12 13",false,false,"",false,false));
         patterns.add(new PatternC(context.getString(R.string.LetterZ),"","","0 1 2 3 4 8 12 16 20 21 22 23 24",false,false,"",false,false));
-        // Eight cells each, taken from a 3x3 block. This first entry leaves out 17; every later
-        // entry of this name leaves out 12.
-        patterns.add(new PatternC(context.getString(R.string.BlockOf9Patterns),"","","10 15 20 11 16 21 12 22",false,false,"",false,false));
+        // Eight cells each, taken from a 3x3 block. Every entry of this name leaves out 12.
+        patterns.add(new PatternC(context.getString(R.string.BlockOf9Patterns),"","","10 15 20 11 16 21 17 22",false,false,"",false,false));
         patterns.add(new PatternC(context.getString(R.string.BlockOf9Patterns),"","","9 14 19 8 13 18 7 17",false,false,"",false,false));
         patterns.add(new PatternC(context.getString(R.string.BlockOf9Patterns),"","","2 3 4 7 8 9 13 14",false,false,"",false,false));
         patterns.add(new PatternC(context.getString(R.string.BlockOf9Patterns),"","","5 10 15 6 11 16 7 17",false,false,"",false,false));

@@ -64,6 +64,9 @@ public class PatternRulesTest {
             BingoC otherKind = shape.bingo90En ? card75 : ticket90;
             List<Integer> numbers = numbersUnder(shape, card);
             String name = shape.patternName + " " + shape.patternIndex1D;
+            // a block of nine takes the eight numbers of its 3x3 block, the free centre left out
+            if (shape.patternName.equals("Block of 9"))
+                assertEquals(name, 8, numbers.size());
 
             assertEquals(name, -5555, shape.isBingoOrDistance1(card, called(numbers)));
             assertTrue(name, shape.bingoSearch(card, called(numbers)));
