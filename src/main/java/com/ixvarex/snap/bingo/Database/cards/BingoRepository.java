@@ -60,9 +60,10 @@ public class BingoRepository {
             // interrupted or if the insert throws, so callers must check for null.
             return new insertCardsAsyncTask(mBingoDao).execute(bingo).get();
         } catch (ExecutionException e) {
-            e.printStackTrace();
+            Log.e("BingoRepository", "insertCards: insert failed", e.getCause() != null ? e.getCause() : e);
         } catch (InterruptedException e) {
-            e.printStackTrace();
+            Thread.currentThread().interrupt();
+            Log.e("BingoRepository", "insertCards: interrupted while waiting for insert", e);
         }
         return null;
     }
