@@ -206,8 +206,8 @@ public class CardC {
                 ", markColor=" + markColor +
                 ", unMarkColor=" + unMarkColor +
                 ", bgImage=" + bgImage +
-                ", freeIcon='" + freeIcon +
-                ", nofMarks='" + nofMarks + '\'' +
+                ", freeIcon='" + freeIcon + '\'' +
+                ", nofMarks=" + nofMarks +
                 '}';
     }
 };
