@@ -2,8 +2,10 @@ package com.ixvarex.snap.bingo.Database.game;
 
 import androidx.lifecycle.LiveData;
 import androidx.room.Dao;
+import androidx.room.Delete;
 import androidx.room.Insert;
 import androidx.room.OnConflictStrategy;
+import androidx.room.Query;
 import androidx.room.Update;
 
 import java.util.List;
@@ -16,6 +18,7 @@ public abstract class GameDao {
     @Insert(onConflict = OnConflictStrategy.IGNORE)
     public abstract long insert(GameC game);
 
+    @Delete
     abstract void delete(GameC... games);
 
     /**
@@ -24,6 +27,7 @@ public abstract class GameDao {
     @Update
     abstract void update(GameC... games);
 
+    @Query("SELECT * from game_table2 ORDER BY game_name ASC")
     abstract LiveData<List<GameC>> getAllGames();
 
 
