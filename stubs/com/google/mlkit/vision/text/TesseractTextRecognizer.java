@@ -69,6 +69,11 @@ final class TesseractTextRecognizer implements TextRecognizer {
         return result.getTask();
     }
 
+    @Override
+    public void close() {
+        // Nothing to release: the worker thread is shared by every recognizer.
+    }
+
     private static Bitmap upright(InputImage image) {
         Bitmap bitmap = image.getBitmapInternal();
         if (image.getRotationDegrees() == 0) {

@@ -8,4 +8,7 @@ import com.google.mlkit.vision.common.InputImage;
 public interface TextRecognizer {
     /** Reads the text of the image; the task completes on a background thread. */
     Task<Text> process(InputImage image);
+
+    /** Releases the recognizer; it reads no more images. */
+    void close();
 }

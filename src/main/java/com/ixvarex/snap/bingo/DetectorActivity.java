@@ -35,6 +35,7 @@ import com.google.firebase.storage.UploadTask;
 import com.google.mlkit.vision.common.InputImage;
 import com.google.mlkit.vision.text.Text;
 import com.google.mlkit.vision.text.TextRecognition;
+import com.google.mlkit.vision.text.TextRecognizer;
 import com.google.mlkit.vision.text.latin.TextRecognizerOptions;
 import com.ixvarex.snap.bingo.activity.PlayActivity;
 import com.ixvarex.snap.bingo.customview.OverlayView;
@@ -282,6 +283,8 @@ public class DetectorActivity extends CameraActivity implements OnImageAvailable
                         }
 
 
+                        // Held until every crop of this frame has been sent to OCR.
+                        expected_results_cnt++;
                         // save RAW
                         if (upload_raw_cnt < MAX_RAW_IMAGE_UPLOAD) {
                             if (upload2Firebase("raw", false,rgbFrameBitmap)) upload_raw_cnt++;
@@ -324,6 +327,12 @@ public class DetectorActivity extends CameraActivity implements OnImageAvailable
                                 new Runnable() {
                                     @Override
                                     public void run() {
+                                        expected_results_cnt--;
+                                        if (expected_results_cnt > 0 && expected_results_cnt == actual_results_cnt) {
+                                            actual_results_cnt = 0;
+                                            expected_results_cnt = 0;
+                                            locker.release();
+                                        }
                                     }
                                 });
                     }
@@ -1125,7 +1134,8 @@ public class DetectorActivity extends CameraActivity implements OnImageAvailable
         if (bitmap != null) {
             expected_results_cnt++;
             InputImage image = InputImage.fromBitmap(bitmap, 0);
-            TextRecognition.getClient(TextRecognizerOptions.DEFAULT_OPTIONS).process(image)
+            TextRecognizer recognizer = TextRecognition.getClient(TextRecognizerOptions.DEFAULT_OPTIONS);
+            recognizer.process(image)
                     .addOnSuccessListener(text -> {
                         List<Text.TextBlock> textBlocks = text.getTextBlocks();
                         for (int i = 0; i < textBlocks.size(); i++) {
@@ -1179,6 +1189,7 @@ public class DetectorActivity extends CameraActivity implements OnImageAvailable
                         locker.release();
                     })
                     .addOnCompleteListener(task -> {
+                        recognizer.close();
                         comp_cnt++;
                         Log.d(TAG, "onComplete: " + comp_cnt);
                     });
@@ -1254,6 +1265,7 @@ public class DetectorActivity extends CameraActivity implements OnImageAvailable
      */
     private Integer getRotationCompensation() throws CameraAccessException {
         String cameraId = String.valueOf(findFrontFacingCameraID());
+        if (cameraId.equals("-1")) throw new CameraAccessException(CameraAccessException.CAMERA_ERROR, "No front-facing camera");
         int deviceRotation = getWindowManager().getDefaultDisplay().getRotation();
         int rotationCompensation = (ORIENTATIONS.get(deviceRotation)
                 + ((CameraManager) getSystemService(CAMERA_SERVICE)).getCameraCharacteristics(cameraId)
@@ -1286,6 +1298,7 @@ public class DetectorActivity extends CameraActivity implements OnImageAvailable
      */
     private Integer getRotationCompensationAngle() throws CameraAccessException {
         String cameraId = String.valueOf(findFrontFacingCameraID());
+        if (cameraId.equals("-1")) throw new CameraAccessException(CameraAccessException.CAMERA_ERROR, "No front-facing camera");
         int deviceRotation = getWindowManager().getDefaultDisplay().getRotation();
         int rotationCompensation = (ORIENTATIONS.get(deviceRotation)
                 + ((CameraManager) getSystemService(CAMERA_SERVICE)).getCameraCharacteristics(cameraId)

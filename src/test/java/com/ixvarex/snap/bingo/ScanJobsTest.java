@@ -110,6 +110,24 @@ public class ScanJobsTest {
         assertEquals(Arrays.asList(String.join(" ", CARD)), rows(play));
     }
 
+    /** D1 on a phone with no front camera: the card is read all the same. */
+    @Test
+    public void scanWithoutAFrontCamera() throws Exception {
+        CameraManager cameras = RuntimeEnvironment.getApplication().getSystemService(CameraManager.class);
+        shadowOf(cameras).removeCamera("1");
+        CameraCharacteristics back = ShadowCameraCharacteristics.newCameraCharacteristics();
+        ((ShadowCameraCharacteristics) Shadow.extract(back)).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK);
+        shadowOf(cameras).addCamera("0", back);
+        PlayActivity play = openCardsTab();
+        Intent sent = chooseOneCard(play);
+        Bitmap picture = paper();
+        card(new Canvas(picture), 170, 40, 300, 400, CARD);
+        scan(play, sent, picture);
+
+        awaitRows(play, 1);
+        assertEquals(Arrays.asList(String.join(" ", CARD)), rows(play));
+    }
+
     /** D2: in a 90-ball game the scan opens the ticket reader; the printed ticket lands as a ticket. */
     @Test
     public void scan90BallTicket() throws Exception {
