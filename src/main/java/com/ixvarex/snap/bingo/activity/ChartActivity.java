@@ -131,11 +131,9 @@ public class ChartActivity extends AppCompatActivity implements LuckyNumChartAda
             }
             if(PlayActivity.analytic7daysList.get(i).games_counter!=null)
                 sumAnalytic.games_counter = sumAnalytic.games_counter + PlayActivity.analytic7daysList.get(i).games_counter;
-            else sumAnalytic.games_counter=0;
 
             if(PlayActivity.analytic7daysList.get(i).win_counter!=null)
                 sumAnalytic.win_counter = sumAnalytic.win_counter + PlayActivity.analytic7daysList.get(i).win_counter;
-            else sumAnalytic.win_counter=0;
         }
         return sumAnalytic;
 
@@ -151,11 +149,9 @@ public class ChartActivity extends AppCompatActivity implements LuckyNumChartAda
             }
             if(PlayActivity.analytic30daysList.get(i).games_counter!=null)
                 sumAnalytic.games_counter = sumAnalytic.games_counter + PlayActivity.analytic30daysList.get(i).games_counter;
-            else sumAnalytic.games_counter=0;
 
             if(PlayActivity.analytic30daysList.get(i).win_counter!=null)
                 sumAnalytic.win_counter = sumAnalytic.win_counter + PlayActivity.analytic30daysList.get(i).win_counter;
-            else sumAnalytic.win_counter=0;
         }
         return sumAnalytic;
 
