@@ -134,6 +134,11 @@ final class LocalTree {
         deliver(listener, new DataSnapshot(key(path), node));
     }
 
+    /** Forgets the listener registered at this path; it hears no later change. */
+    static synchronized void unlisten(List<String> path, ValueEventListener listener) {
+        listeners.removeIf(l -> l.path.equals(path) && l.listener == listener);
+    }
+
     /** Tells the listener the node once. */
     static synchronized void readOnce(List<String> path, ValueEventListener listener) {
         try {

@@ -54,6 +54,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 public class HostGroupListActivity extends AppCompatActivity {
     private RelativeLayout rootLayout;
@@ -66,6 +67,7 @@ public class HostGroupListActivity extends AppCompatActivity {
     private DatabaseReference hostsRef;
     private FirebaseAuth auth;
     private String userId;
+    private ValueEventListener hostsListener;
 
     // Constants for styling
     private static final int PRIMARY_COLOR = Color.parseColor("#6200EE");
@@ -101,6 +103,14 @@ public class HostGroupListActivity extends AppCompatActivity {
         } else {
             Toast.makeText(this, "Please login to view hosts", Toast.LENGTH_LONG).show();
             finish();
+        }
+    }
+    
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (hostsRef != null && hostsListener != null) {
+            hostsRef.removeEventListener(hostsListener);
         }
     }
     
@@ -266,7 +276,7 @@ public class HostGroupListActivity extends AppCompatActivity {
     }
 
     private void loadHosts() {
-        hostsRef.addValueEventListener(new ValueEventListener() {
+        hostsRef.addValueEventListener(hostsListener = new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 hostList.clear();
@@ -418,7 +428,9 @@ public class HostGroupListActivity extends AppCompatActivity {
                     .build();
                     
             datePicker.addOnPositiveButtonClickListener(selection -> {
-                calendar.setTimeInMillis(selection);
+                Calendar utcCalendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+                utcCalendar.setTimeInMillis(selection);
+                calendar.set(utcCalendar.get(Calendar.YEAR), utcCalendar.get(Calendar.MONTH), utcCalendar.get(Calendar.DAY_OF_MONTH));
                 selectedDate[0] = calendar.getTime();
                 dateValueView.setText(dateFormatter.format(selectedDate[0]));
             });
@@ -567,6 +579,7 @@ public class HostGroupListActivity extends AppCompatActivity {
                 // Generate a new ID and save to Firebase
                 String hostId = hostsRef.push().getKey();
                 if (hostId != null) {
+                    v.setEnabled(false);
                     // Save the host data
                     hostsRef.child(hostId).setValue(host)
                         .addOnSuccessListener(aVoid -> {
@@ -578,6 +591,7 @@ public class HostGroupListActivity extends AppCompatActivity {
                             dialog.dismiss();
                         })
                         .addOnFailureListener(e -> {
+                            v.setEnabled(true);
                             Toast.makeText(HostGroupListActivity.this, 
                                     "Failed to add host: " + e.getMessage(),
                                     Toast.LENGTH_SHORT).show();

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.datepicker.MaterialDatePicker;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.GoogleAuthProvider;
@@ -31,11 +32,14 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
+import java.util.TimeZone;
 
 import static com.ixvarex.snap.bingo.activity.GameFixture.*;
 import static com.ixvarex.snap.bingo.activity.StatsJobsTest.drawer;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,6 +49,7 @@ public class HostListJobsTest {
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
+    private final TimeZone zone = TimeZone.getDefault();
 
     @Before
     public void fresh() {
@@ -55,6 +60,7 @@ public class HostListJobsTest {
 
     @After
     public void reset() {
+        TimeZone.setDefault(zone);
         FirebaseAuth.getInstance().signOut();
         System.clearProperty("stub.cloud.dir");
     }
@@ -68,6 +74,7 @@ public class HostListJobsTest {
         FirebaseDatabase.getInstance().getReference("hosts").push().setValue(friday);
         FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential(null, "host@example.com"));
         String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
         PlayActivity play = GameJobsTest.open();
 
         HostGroupListActivity hosts = openHosts(play);
@@ -81,7 +88,17 @@ public class HostListJobsTest {
         for (int i = 0; i < values.length; i++) {
             fields.get(i).setText(values[i]);
         }
-        byText(add, "Save").performClick();
+        // today's date, picked by a user whose clock runs behind UTC
+        byText(add, "Select Date").performClick();
+        settle();
+        long today = MaterialDatePicker.todayInUtcMilliseconds();
+        Dialog picker = ((MaterialDatePicker<?>) hosts.getSupportFragmentManager().findFragmentByTag("DATE_PICKER")).getDialog();
+        picker.findViewById(com.google.android.material.R.id.confirm_button).performClick();
+        settle();
+        TextView save = byText(add, "Save");
+        save.performClick();
+        // a second tap while the host is written adds no second host
+        assertFalse(save.isEnabled());
         settle();
         assertTrue(!add.isShowing());
         assertEquals(List.of("Friday Bingo", "Sunday Bingo"), names(hosts));
@@ -92,10 +109,14 @@ public class HostListJobsTest {
         assertEquals("Sunday Bingo", stored.get("name").getAsString());
         assertEquals(uid, stored.get("creatorId").getAsString());
         assertEquals(50, stored.get("maxDeckSize").getAsInt());
+        Calendar picked = Calendar.getInstance(TimeZone.getTimeZone("UTC")), game = Calendar.getInstance();
+        picked.setTimeInMillis(today);
+        game.setTimeInMillis(stored.get("gameTimestamp").getAsLong());
+        assertEquals(picked.get(Calendar.DAY_OF_YEAR), game.get(Calendar.DAY_OF_YEAR));
 
         find(hosts.getWindow().getDecorView(), FloatingActionButton.class).get(0).performClick();
         settle();
-        assertEquals(add, ShadowDialog.getLatestDialog());
+        assertEquals(picker, ShadowDialog.getLatestDialog());
         assertEquals("You've already added a host. Only one host per user is allowed.", ((TextView) hosts.getWindow().getDecorView()
                 .findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString());
 
