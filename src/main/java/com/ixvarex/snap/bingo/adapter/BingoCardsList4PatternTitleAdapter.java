@@ -371,8 +371,8 @@ public class BingoCardsList4PatternTitleAdapter extends RecyclerView.Adapter<Bin
                         for (int ii = 0; ii <  unique_patterns.size(); ii++) {
                             if ( ((PatternC) unique_patterns.get(ii)).patternName.equals(pattern.patternName)) {
                                 if(! ((PatternC) unique_patterns.get(ii)).isActive) {
+                                    copyUnique_patterns.remove(unique_patterns.get(ii));
                                      unique_patterns.remove(ii);
-                                    copyUnique_patterns.remove(ii);
 
                                 }
                             }
@@ -398,7 +398,7 @@ public class BingoCardsList4PatternTitleAdapter extends RecyclerView.Adapter<Bin
                 PatternC pattern = (PatternC) unique_patterns.get(Integer.parseInt(s));
                  onItemClickListener.deletePatternLongPress(pattern, Integer.parseInt(s),true);
                 BingoCardsList4PatternTitleAdapter.this.notifyDataSetChanged();
-                return false;
+                return true;
             }
         });
         // Expanding builds a fresh nested adapter for the row's name. Collapsing restores the star
@@ -500,6 +500,10 @@ public class BingoCardsList4PatternTitleAdapter extends RecyclerView.Adapter<Bin
         holder.deckUniqueCallerSwitch.setTag(newPosition);
         holder.sharePatternIB.setTag(newPosition);
         holder.upIB.setTag(newPosition);
+        if(holder.bingoCardPatternRV.getVisibility()!=View.GONE && holder.bingoCardPatternRV.getAdapter()!=mPatternAdapterHash.get(pattern1.patternName)){
+            holder.bingoCardPatternRV.setVisibility(View.GONE);
+            holder.sharePatternIB.setVisibility(View.GONE);
+        }
         if(pattern1.getFavorite())
             holder.upIB.setColorFilter(Color.YELLOW);
         else
@@ -509,6 +513,10 @@ public class BingoCardsList4PatternTitleAdapter extends RecyclerView.Adapter<Bin
         holder.bingoCardValueTV.setVisibility(View.GONE);
         if(pattern1.patternSubTitle.equals(""))
             holder.bingoPatternSubTV.setVisibility(View.GONE);
+        else {
+            holder.bingoPatternSubTV.setText(pattern1.patternSubTitle);
+            holder.bingoPatternSubTV.setVisibility(View.VISIBLE);
+        }
 
         // the switch is on when any pattern with this name is active
        boolean checked=false;
@@ -585,7 +593,8 @@ public class BingoCardsList4PatternTitleAdapter extends RecyclerView.Adapter<Bin
          rv.setHasFixedSize(true);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
-        rv.addItemDecoration(new DividerItemDecoration(getContext(),LinearLayoutManager.HORIZONTAL));
+        if(rv.getItemDecorationCount()==0)
+            rv.addItemDecoration(new DividerItemDecoration(getContext(),LinearLayoutManager.HORIZONTAL));
          rv.setLayoutManager(layoutManager);
          rv.setItemAnimator(new DefaultItemAnimator());
       }
