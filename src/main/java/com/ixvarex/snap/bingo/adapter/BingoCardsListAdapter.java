@@ -248,7 +248,8 @@ public class BingoCardsListAdapter extends RecyclerView.Adapter<BingoCardsListAd
                     vh.cardTitleLL.setMinimumWidth(vh.cardLL.getWidth());
                     InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.showSoftInput(vh.cardTitleET, InputMethodManager.SHOW_IMPLICIT);
-                    vh.cardTitleET.addTextChangedListener(new TextWatcher() {
+                    if (vh.titleWatcher != null) vh.cardTitleET.removeTextChangedListener(vh.titleWatcher);
+                    vh.titleWatcher = new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -262,9 +263,10 @@ public class BingoCardsListAdapter extends RecyclerView.Adapter<BingoCardsListAd
                         @Override
                         public void afterTextChanged(Editable s) {
                             int position = (int) v.getTag();
-                            bingoCardsList.get(position).card_title = s.toString();
+                            bingoCardsList.get(show_only_winners_en ? winners_indexes.get(position) : position).card_title = s.toString();
                         }
-                    });
+                    };
+                    vh.cardTitleET.addTextChangedListener(vh.titleWatcher);
                     // The database is written only when the edited text differs from the stored
                     // title; a null title counts as empty here.
                     if (cardTitle == null) cardTitle = "";
@@ -431,8 +433,9 @@ public class BingoCardsListAdapter extends RecyclerView.Adapter<BingoCardsListAd
             }
         }
 
-        if (bingoCardsList.get(position).card_title != null) {
-            vh.cardTitleET.setText(bingoCardsList.get(position).card_title);
+        int titleIndex = show_only_winners_en ? winners_indexes.get(position) : position;
+        if (bingoCardsList.get(titleIndex).card_title != null) {
+            vh.cardTitleET.setText(bingoCardsList.get(titleIndex).card_title);
         }
     }
 
@@ -515,6 +518,9 @@ public class BingoCardsListAdapter extends RecyclerView.Adapter<BingoCardsListAd
                 // pos is an Integer, so indexOf looks up the value, and remove then gets the int
                 // index of that entry.
                 winners_indexes.remove(winners_indexes.indexOf(pos));
+            }
+            for (int i = 0; i < winners_indexes.size(); i++) {
+                if (winners_indexes.get(i) > pos) winners_indexes.set(i, winners_indexes.get(i) - 1);
             }
         }
         return pos;
@@ -600,6 +606,7 @@ public class BingoCardsListAdapter extends RecyclerView.Adapter<BingoCardsListAd
         ImageButton editCardIB;
         @BindView(R.id.bingoCardCV)
         CardView bingoCardCV;
+        TextWatcher titleWatcher;
 
         /**
          * ButterKnife fills the bound fields from itemView, so they are ready once the constructor
