@@ -1,8 +1,12 @@
 package com.ixvarex.snap.bingo;
 
+import com.ixvarex.snap.bingo.adapter.BingoCellOptionsAdapter;
+import com.ixvarex.snap.bingo.model.BingoC;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -71,6 +75,15 @@ public class ScanRulesTest {
         scanner.mergeSimilarCards();
         assertEquals(1, scanner.finalBingoCard_l.size());
         assertEquals("3X100", ((List<?>) scanner.finalBingoCard_l.get(0)).get(0));
+    }
+
+    @Test
+    public void anUnsureTicketCellIsOfferedTheNumbersOfItsColumnsTen() {
+        // Column 4 of the ticket holds 45 and 48: blank, then the rest of 40-49.
+        ArrayList<String> cells = new ArrayList<>();
+        for (String cell : ScanJobsTest.TICKET) cells.add(cell.isEmpty() ? "FREE" : cell);
+        BingoCellOptionsAdapter options = new BingoCellOptionsAdapter(RuntimeEnvironment.getApplication(), null, null, 4, new BingoC(cells));
+        assertEquals(Arrays.asList(0, 40, 41, 42, 43, 44, 46, 47, 49), options.optionValue);
     }
 
     /** The card with its first count cells changed to base+index. */
