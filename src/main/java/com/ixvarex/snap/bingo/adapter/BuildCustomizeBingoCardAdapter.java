@@ -111,8 +111,8 @@ public class BuildCustomizeBingoCardAdapter extends RecyclerView.Adapter<BuildCu
     public void onBindViewHolder(ViewHolder holder, int position) {
         // With size 5, position 7 gives first index 2 and second index 1. Consecutive positions
         // step the first index.
-        int row = position % maxMatrixSize;
-        int col = position / maxMatrixSize;
+        int row = position % numberOfColumns;
+        int col = position / numberOfColumns;
         holder.BingoCircleCV.setTag(position);
         holder.BingoCircleTV.setText(bingoCard[row][col]);
         if (bingoCard[row][col].equals("FREE")) {
