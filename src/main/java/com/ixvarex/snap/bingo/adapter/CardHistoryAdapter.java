@@ -44,6 +44,7 @@ public class CardHistoryAdapter extends RecyclerView.Adapter<CardHistoryAdapter.
     public List deck_title_l = new ArrayList<>();
     public List deck_id_l = new ArrayList<>();
     public Boolean loading = false;
+    private boolean revertingUniqueCaller = false;
     OnCardClickListener mOnCardClickListener;
     Context context;
     SharedPreferences perf,mPrefs;
@@ -95,6 +96,7 @@ public class CardHistoryAdapter extends RecyclerView.Adapter<CardHistoryAdapter.
 
         // Unique caller checkbox
         viewHolder.deckUniqueCallerCB.setOnCheckedChangeListener((buttonView, checked) -> {
+            if (revertingUniqueCaller) return;
             try {
                 int index = (int) view.getTag();
                 if (index >= 0 && index < deck_id_l.size()) {
@@ -115,11 +117,15 @@ public class CardHistoryAdapter extends RecyclerView.Adapter<CardHistoryAdapter.
                     );
                 } else {
                     Log.e(TAG, "Invalid index: " + index);
+                    revertingUniqueCaller = true;
                     buttonView.setChecked(!checked); // Revert on error
+                    revertingUniqueCaller = false;
                 }
             } catch (Exception e) {
                 Log.e(TAG, "Error in checkbox listener: " + e.getMessage());
+                revertingUniqueCaller = true;
                 buttonView.setChecked(!checked); // Revert on error
+                revertingUniqueCaller = false;
             }
         });
         // Cancel action button
