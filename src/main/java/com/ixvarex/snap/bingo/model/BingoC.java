@@ -1160,8 +1160,6 @@ public class BingoC {
                         break;
                 }
                 }
-
-                break;
         }
         return board;
     }
