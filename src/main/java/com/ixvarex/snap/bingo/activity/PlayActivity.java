@@ -1703,7 +1703,7 @@ public class PlayActivity extends BillingWrapActivity
 
         }
         // getInstance starts from the current time, and the fields set below replace its date and
-        // hour while keeping the current milliseconds.
+        // time down to the millisecond.
         Calendar current_calendar = Calendar.getInstance();
 
         Log.d("PlayActivity", "check_version: NEW_VERSION_POPUP= " + thisVersion);
@@ -1728,6 +1728,7 @@ public class PlayActivity extends BillingWrapActivity
             current_calendar.set(Calendar.HOUR_OF_DAY, Integer.parseInt(thisVersion.substring(8, 9)));
             current_calendar.set(Calendar.MINUTE, 0);
             current_calendar.set(Calendar.SECOND, 0);
+            current_calendar.set(Calendar.MILLISECOND, 0);
 
             Log.d("PlayActivity", "check_version: BuildConfig.VERSION_CODE=2025070508");
             // The build code is parsed with the same digit layout, so the two calendars can be
@@ -1741,6 +1742,7 @@ public class PlayActivity extends BillingWrapActivity
             bild_calendar.set(Calendar.HOUR_OF_DAY, Integer.parseInt(bild.substring(8, 9)));
             bild_calendar.set(Calendar.MINUTE, 0);
             bild_calendar.set(Calendar.SECOND, 0);
+            bild_calendar.set(Calendar.MILLISECOND, 0);
 
             Log.d("PlayActivity", "check_version: BuildConfig.VERSION_CODE=2025070508 calendar.getTime=" + bild_calendar.getTime());
 
@@ -1771,6 +1773,7 @@ public class PlayActivity extends BillingWrapActivity
         current_calendar.set(Calendar.HOUR_OF_DAY, Integer.parseInt(fix2version.substring(8, 9)));
         current_calendar.set(Calendar.MINUTE, 0);
         current_calendar.set(Calendar.SECOND, 0);
+        current_calendar.set(Calendar.MILLISECOND, 0);
 
         Log.d("PlayActivity", "check_version: BuildConfig.VERSION_CODE=2025070508");
         // The same build code is parsed with the same layout as in the branch above.
@@ -1783,6 +1786,7 @@ public class PlayActivity extends BillingWrapActivity
         bild_calendar.set(Calendar.HOUR_OF_DAY, Integer.parseInt(bild.substring(8, 9)));
         bild_calendar.set(Calendar.MINUTE, 0);
         bild_calendar.set(Calendar.SECOND, 0);
+        bild_calendar.set(Calendar.MILLISECOND, 0);
 
         Log.d("PlayActivity", "check_version: BuildConfig.VERSION_CODE=2025070508 calendar.getTime=" + bild_calendar.getTime());
 
