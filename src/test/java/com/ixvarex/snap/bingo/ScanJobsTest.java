@@ -59,7 +59,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * D1-D3: scanning cards with the camera, from the play screen. The camera films a picture the test
+ * Scanning cards with the camera, from the play screen. The camera films a picture the test
  * prints (stub.camera.image), the detector stand-in finds one card spanning the frame and tesseract
  * reads it; the scan screen's result goes back to the play screen as its launcher delivers it.
  */
@@ -94,7 +94,7 @@ public class ScanJobsTest {
         System.clearProperty(ImageFileCamera.IMAGE_PROPERTY);
     }
 
-    /** D1: Cards tab, scan button, one card expected; the printed card lands in the deck. */
+    /** Cards tab, scan button, one card expected; the printed card lands in the deck. */
     @Test
     public void scan75BallCard() throws Exception {
         PlayActivity play = openCardsTab();
@@ -110,7 +110,7 @@ public class ScanJobsTest {
         assertEquals(Arrays.asList(String.join(" ", CARD)), rows(play));
     }
 
-    /** D1 on a phone with no front camera: the card is read all the same. */
+    /** Scanning on a phone with no front camera: the card is read all the same. */
     @Test
     public void scanWithoutAFrontCamera() throws Exception {
         CameraManager cameras = RuntimeEnvironment.getApplication().getSystemService(CameraManager.class);
@@ -128,7 +128,7 @@ public class ScanJobsTest {
         assertEquals(Arrays.asList(String.join(" ", CARD)), rows(play));
     }
 
-    /** D2: in a 90-ball game the scan opens the ticket reader; the printed ticket lands as a ticket. */
+    /** In a 90-ball game the scan opens the ticket reader; the printed ticket lands as a ticket. */
     @Test
     public void scan90BallTicket() throws Exception {
         PlayActivity play = openCardsTab();
@@ -151,7 +151,7 @@ public class ScanJobsTest {
     }
 
     /**
-     * D3: the camera sees two copies of a card that differ in one cell, so the scan keeps that cell
+     * The camera sees two copies of a card that differ in one cell, so the scan keeps that cell
      * as two candidates: the play screen shows the cell's picture and the correction dialog, and
      * the value the user picks is stored with the card.
      */

@@ -53,8 +53,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J1 (buy premium on the offer screen) and J5 (the server's subscription states on the play
- * screen) through the app's own classes. Play Billing is the real library and can't reach Play
+ * Buying premium on the offer screen, and the server's subscription states on the play screen,
+ * through the app's own classes. Play Billing is the real library and can't reach Play
  * here, and the subscription server is the stand-in that knows no subscription.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -47,7 +47,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs I1-I2 and J2-J4: Google sign-in, Play Games, the premium status, the subscription manager, the repair wizard. */
+/** Google sign-in, Play Games, the premium status, the subscription manager, the repair wizard. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
     private static final String PLAY_SUBSCRIPTIONS = "https://play.google.com/store/account/subscriptions";
@@ -74,7 +74,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void i1_signInFromTheWarningDialogAndSignOutFromTheDrawer() {
+    public void signInFromTheWarningDialogAndSignOutFromTheDrawer() {
         storePatterns(pattern("Top line", "0 1 2 3 4", false));
         PlayActivity play = GameJobsTest.open();
         tap(play, 1);
@@ -103,7 +103,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void i2_aBingoUnlocksTheAchievementAndTheButtonsOpenPlayGames() {
+    public void aBingoUnlocksTheAchievementAndTheButtonsOpenPlayGames() {
         AchievementsClient.unlockedAchievements.clear();
         storeDeck(CARD_A, CARD_B);
         storePatterns(pattern("Top line", "0 1 2 3 4", true));
@@ -126,7 +126,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j2_statusCheckKeepsAFreeUserAt200WithTheBannerAndAStoredPaidStatusLiftsTheCap() throws Exception {
+    public void statusCheckKeepsAFreeUserAt200WithTheBannerAndAStoredPaidStatusLiftsTheCap() throws Exception {
         remote("MY_SERVER_EN=true", "BANNER_ADS_EN=true");
         PlayActivity play = GameJobsTest.open();
         assertEquals(200, PlayActivity.MAX_CARDS_IN_DECK);
@@ -156,7 +156,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j3_managerWithTheServerSignsInRefreshesAndOpensPlay() throws Exception {
+    public void managerWithTheServerSignsInRefreshesAndOpensPlay() throws Exception {
         remote("MY_SERVER_EN=true");
         System.setProperty(GoogleAccountService.ACCOUNT_PROPERTY, "player@example.com");
         PlayActivity play = GameJobsTest.open();
@@ -181,7 +181,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j3_managerWithoutTheServerSendsAFreeUserToPlaySubscriptions() {
+    public void managerWithoutTheServerSendsAFreeUserToPlaySubscriptions() {
         PlayActivity play = GameJobsTest.open();
         drawer(play, R.id.nav_subscription);
         Intent view = shadowOf(play).getNextStartedActivity();
@@ -190,7 +190,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j4_repairWizardWalksItsStepsAndResumesWhereItWasLeft() throws Exception {
+    public void repairWizardWalksItsStepsAndResumesWhereItWasLeft() throws Exception {
         remote("MY_SERVER_EN=true");
         PlayActivity play = GameJobsTest.open();
 

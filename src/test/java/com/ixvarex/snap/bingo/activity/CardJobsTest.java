@@ -41,7 +41,7 @@ import java.util.concurrent.Executors;
 import static com.ixvarex.snap.bingo.activity.DeckCardFixture.*;
 import static org.junit.Assert.*;
 
-/** Cards tab jobs (JOBS.md C1-C7) and the 200-card limit of a free user, run from the play screen. */
+/** Cards tab jobs and the 200-card limit of a free user, run from the play screen. */
 @RunWith(RobolectricTestRunner.class)
 public class CardJobsTest {
 

@@ -47,7 +47,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Caller mode (JOBS.md L1, L2), run from the play screen's Caller tab as a user does. */
+/** Caller mode, run from the play screen's Caller tab as a user does. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class DealerJobsTest {

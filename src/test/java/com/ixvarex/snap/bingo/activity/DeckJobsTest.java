@@ -23,7 +23,7 @@ import java.util.List;
 import static com.ixvarex.snap.bingo.activity.DeckCardFixture.*;
 import static org.junit.Assert.*;
 
-/** Decks tab jobs (JOBS.md B1-B6) and the free-tier deck limits, run from the play screen. */
+/** Decks tab jobs and the free-tier deck limits, run from the play screen. */
 @RunWith(RobolectricTestRunner.class)
 public class DeckJobsTest {
 

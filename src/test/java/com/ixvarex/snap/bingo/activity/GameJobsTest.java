@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs E1-E6 of the Numbers tab: calling and marking numbers, wins, lucky daubs, game over, new game, warnings. */
+/** The Numbers tab: calling and marking numbers, wins, lucky daubs, game over, new game, warnings. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class GameJobsTest {

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job K1: the bingo hosts list (drawer nav_group). */
+/** The bingo hosts list (drawer nav_group). */
 @RunWith(RobolectricTestRunner.class)
 public class HostListJobsTest {
 
@@ -66,7 +66,7 @@ public class HostListJobsTest {
     }
 
     @Test
-    public void k1_signedInUserSeesTheHostsAddsOneOnlyAndASignedOutUserIsTurnedAway() throws Exception {
+    public void signedInUserSeesTheHostsAddsOneOnlyAndASignedOutUserIsTurnedAway() throws Exception {
         Host friday = new Host();
         friday.setName("Friday Bingo");
         friday.setMinDeckSize(6);
@@ -127,7 +127,7 @@ public class HostListJobsTest {
     }
 
     @Test
-    public void k1_hostFormKeepsAHostWithAWrongLinkOrDeckSizesOut() throws Exception {
+    public void hostFormKeepsAHostWithAWrongLinkOrDeckSizesOut() throws Exception {
         FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential(null, "host@example.com"));
         HostGroupListActivity hosts = Robolectric.buildActivity(HostGroupListActivity.class).setup().get();
         settle();

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs F1-F4 of the Patterns tab: choose, draw, delete and share patterns. */
+/** The Patterns tab: choose, draw, delete and share patterns. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class PatternJobsTest {

@@ -53,7 +53,7 @@ import java.util.function.BooleanSupplier;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs A1–A7 (JOBS.md section A): the play screen as the launcher starts it. */
+/** The play screen as the launcher starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayScreenJobsTest {
 
@@ -79,7 +79,7 @@ public class PlayScreenJobsTest {
     // ---- one test per job ----
 
     @Test
-    public void a1_opensOnNumbersTabWith75BallGrid() {
+    public void opensOnNumbersTabWith75BallGrid() {
         PlayActivity play = AppHost.openPlayScreen().get();
         waitUntil(() -> !PlayActivity.patterns_list.isEmpty());
 
@@ -106,7 +106,7 @@ public class PlayScreenJobsTest {
     }
 
     @Test
-    public void a2_remoteMinimumVersionAboveBuildShowsUpdateDialog() throws Exception {
+    public void remoteMinimumVersionAboveBuildShowsUpdateDialog() throws Exception {
         activateRemote("NEW_VERSION_POPUP=2026010100");
         PlayActivity play = AppHost.openPlayScreen().get();
 
@@ -124,7 +124,7 @@ public class PlayScreenJobsTest {
     }
 
     @Test
-    public void a3_firstStartSeedsPatternsAndMarksFixesDone() {
+    public void firstStartSeedsPatternsAndMarksFixesDone() {
         PlayActivity play = AppHost.openPlayScreen().get();
         waitUntil(() -> count("Pattern_database", "SELECT count(*) FROM pattern_table") == 183
                 && PlayActivity.patterns_list.size() == 176);
@@ -135,7 +135,7 @@ public class PlayScreenJobsTest {
     }
 
     @Test
-    public void a4_deviceCountReachesDrawerHeader() throws Exception {
+    public void deviceCountReachesDrawerHeader() throws Exception {
         FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential("ann@example.com", null));
         String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
         FirebaseFirestore.getInstance().collection("premium_grouped_users_V1").document(uid)
@@ -147,7 +147,7 @@ public class PlayScreenJobsTest {
     }
 
     @Test
-    public void a5_freeUserGetsBannerAfterConsent() throws Exception {
+    public void freeUserGetsBannerAfterConsent() throws Exception {
         remote("BANNER_ADS_EN=true");
         PlayActivity play = AppHost.openPlayScreen().get();
         waitUntil(() -> play.adViewLL.getChildCount() > 0);
@@ -157,7 +157,7 @@ public class PlayScreenJobsTest {
     }
 
     @Test
-    public void a6_connectivityNoticeWhileOffline() {
+    public void connectivityNoticeWhileOffline() {
         ShadowConnectivityManager network = shadowOf(app.getSystemService(ConnectivityManager.class));
         network.setDefaultNetworkActive(false);
         PlayActivity play = AppHost.openPlayScreen().get();
@@ -175,7 +175,7 @@ public class PlayScreenJobsTest {
     }
 
     @Test
-    public void a7_tabsAndShortcutsSwitchPanelsAndRotationRebuildsGrids() {
+    public void tabsAndShortcutsSwitchPanelsAndRotationRebuildsGrids() {
         ActivityController<PlayActivity> controller = AppHost.openPlayScreen();
         PlayActivity play = controller.get();
 

@@ -58,7 +58,7 @@ import java.util.function.BooleanSupplier;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Sharing and importing decks (JOBS.md G1-G4), from the play screen. */
+/** Sharing and importing decks, from the play screen. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShareJobsTest {
@@ -78,7 +78,6 @@ public class ShareJobsTest {
         System.clearProperty("stub.remote.config");
     }
 
-    // G1
     @Test
     public void shareDeckAsImages() throws Exception {
         seedDeck("friC", "Friday", 3);
@@ -99,7 +98,6 @@ public class ShareJobsTest {
         assertFalse(play.perf.getBoolean("SHARED_CRASH1", true));
     }
 
-    // G2
     @Test
     public void shareDeckAsQrCodeAndTextLink() throws Exception {
         List<CardC> deck = seedDeck("friC", "Friday", 3);
@@ -125,7 +123,7 @@ public class ShareJobsTest {
         assertFalse(options.isShowing());
     }
 
-    // G3: the four ways a shared link comes in
+    // The four ways a shared link comes in
     @Test
     public void importDeckFromSharedLink() throws Exception {
         List<CardC> deck = seedDeck("friC", "Friday", 2);
@@ -156,7 +154,7 @@ public class ShareJobsTest {
         assertEquals(5, play.mCardHistoryAdapter.deck_id_l.size());
     }
 
-    // G3: a deck kept in the cloud (Realtime Database entry plus gzip file in Storage)
+    // A deck kept in the cloud (Realtime Database entry plus gzip file in Storage)
     @Test
     public void importDeckFromCloud() throws Exception {
         String cards = "";
@@ -174,7 +172,7 @@ public class ShareJobsTest {
         assertNull(ShadowDialog.getLatestDialog());
     }
 
-    // G3 rules: the free tier refuses more than 150 cards and a seventh deck; 90-ball cloud decks;
+    // Import rules: the free tier refuses more than 150 cards and a seventh deck; 90-ball cloud decks;
     // broken and foreign links
     @Test
     public void importRefusalsAndOtherDecks() throws Exception {
@@ -223,7 +221,6 @@ public class ShareJobsTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    // G4
     @Test
     public void commandLinkRunsItsCommand() throws Exception {
         File config = tmp.newFile("remote.properties");

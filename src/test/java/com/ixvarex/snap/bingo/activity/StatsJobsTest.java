@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs H1-H2: the daily win statistics and the lucky-number chart. */
+/** The daily win statistics and the lucky-number chart. */
 @RunWith(RobolectricTestRunner.class)
 public class StatsJobsTest {
 
@@ -42,7 +42,7 @@ public class StatsJobsTest {
     }
 
     @Test
-    public void h1_winAndNewGameCountInTodaysRowAndTrendListsReadEarlierRows() {
+    public void winAndNewGameCountInTodaysRowAndTrendListsReadEarlierRows() {
         storeDeck(CARD_A, CARD_B);
         storePatterns(pattern("Top line", "0 1 2 3 4", true));
         AnalyticC today = row(0, 1, 4);
@@ -77,7 +77,7 @@ public class StatsJobsTest {
     }
 
     @Test
-    public void h2_chartShowsTodaysWinsAndTrendsSendAFreeUserToTheOffer() {
+    public void chartShowsTodaysWinsAndTrendsSendAFreeUserToTheOffer() {
         AnalyticC today = row(0, 1, 4);
         today.win_2 = 2;
         today.win_5 = 1;

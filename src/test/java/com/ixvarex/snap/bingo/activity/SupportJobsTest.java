@@ -43,7 +43,7 @@ import static com.ixvarex.snap.bingo.activity.ShareJobsTest.sent;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Support, settings, link approval, in-app messages and review (JOBS.md M1-M4), from the drawer. */
+/** Support, settings, link approval, in-app messages and review, from the drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class SupportJobsTest {
 
@@ -55,7 +55,6 @@ public class SupportJobsTest {
         System.clearProperty("stub.remote.config");
     }
 
-    // M1
     @Test
     public void contactShareFeedbackAndAbout() throws Exception {
         remoteConfig("ELUA_URL=https://terms.example/eula\nPRIVATE_POLICY_URL=https://terms.example/privacy\n");
@@ -89,7 +88,6 @@ public class SupportJobsTest {
         assertTrue(text, text.contains("4.28d") && text.contains("https://terms.example/eula") && text.contains("https://terms.example/privacy"));
     }
 
-    // M2
     @Test
     public void settingsToggleGiftMarkers() throws Exception {
         PlayActivity play = AppHost.openPlayScreen().get();
@@ -125,7 +123,6 @@ public class SupportJobsTest {
         PlayActivity.status_distance1_l.set(0, false);
     }
 
-    // M3
     @Test
     public void linkApprovalOpensSystemSettings() throws Exception {
         PlayActivity play = AppHost.openPlayScreen().get();
@@ -143,7 +140,6 @@ public class SupportJobsTest {
         assertEquals("package:com.ixvarex.snap.bingo", settings.getDataString());
     }
 
-    // M4
     @Test
     public void inAppMessagesAndReviewAfterFifthMerge() throws Exception {
         remoteConfig("REVIEW_API_EN=true\n");
