@@ -75,12 +75,10 @@ public class BingoCellOptionsAdapter extends RecyclerView.Adapter<BingoCellOptio
                 if (!excludeNumbers.contains(a.toString())) this.optionValue.add(a);
         }
         if (col<5) {
-            // On a 9-wide card these columns offer one decade each, column 0 offering 1 to 9.
-            Integer startVal=rangeInt==9?col*10-1:col*rangeInt;
-            Integer span=rangeInt==9?10:rangeInt;
-            // Values above 90 are never offered.
-            for (Integer a=startVal+1;a<startVal+span+1;a++)
-                if (!excludeNumbers.contains(a.toString()) & a<91 & a>0) this.optionValue.add(a);
+            // The card's own range for the column, as setCellIndex offers it. Values above 90 are
+            // never offered.
+            for (Integer a=this.card.getOptionStartIndex(col);a<this.card.getOptionEndIndex(col);a++)
+                if (!excludeNumbers.contains(a.toString()) & a<91) this.optionValue.add(a);
         }
         Log.d(TAG, "cellIndex="+cellIndex+" "+this.optionValue.toString());
         this.onCellClickListener=onCellClickListener;
