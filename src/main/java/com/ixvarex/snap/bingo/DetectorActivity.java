@@ -1137,6 +1137,8 @@ public class DetectorActivity extends CameraActivity implements OnImageAvailable
             TextRecognizer recognizer = TextRecognition.getClient(TextRecognizerOptions.DEFAULT_OPTIONS);
             recognizer.process(image)
                     .addOnSuccessListener(text -> {
+                        // A read that ends after the scan has finished changes no delivered card.
+                        if (isFinishing()) return;
                         List<Text.TextBlock> textBlocks = text.getTextBlocks();
                         for (int i = 0; i < textBlocks.size(); i++) {
                             Log.d(TAG, "detectImg onSuccess: \n" + textBlocks.get(i).getText());
