@@ -206,6 +206,8 @@ public class RoomJobsTest {
             for (long date : new long[]{today, today - 86400000L, today - 10 * 86400000L}) {
                 AnalyticC row = new AnalyticC();
                 row.date_millisec = date;
+                // as a row kept from version 2, whose columns from MIGRATION_2_3 hold NULL
+                row.win_80 = null;
                 analytics.insert(row);
             }
 
@@ -214,12 +216,16 @@ public class RoomJobsTest {
             row.win_counter++;
             row.updateTodayWinnerNumber(7, 1);
             row.updateTodayWinnerNumber(42, 2);
+            row.updateTodayWinnerNumber(90, 3);
+            row.updateTodayWinnerNumber(80, 1);
             analytics.update(row);
 
             AnalyticC updated = await(todays, list -> list.get(0).win_counter == 1).get(0);
             assertEquals(Integer.valueOf(1), updated.getWinnerNumber(7));
             assertEquals(Integer.valueOf(2), updated.getWinnerNumber(42));
             assertEquals(Integer.valueOf(0), updated.getWinnerNumber(8));
+            assertEquals(Integer.valueOf(1), updated.getWinnerNumber(80));
+            assertEquals(Integer.valueOf(3), updated.getWinnerNumber(90));
 
             LiveData<List<AnalyticC>> days = analytics.getAnalyticsByDays(7);
             List<AnalyticC> week = await(days, list -> !list.isEmpty());
