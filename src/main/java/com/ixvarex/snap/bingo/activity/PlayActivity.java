@@ -2814,11 +2814,16 @@ public class PlayActivity extends BillingWrapActivity
 
     /**
      * Reads deck metadata at decks/p0/p1/p2, downloads cards.txt from the matching Storage path,
-     * and passes the cards and colors to ExtractDeckFromCompression. params must have at least
-     * three elements.
+     * and passes the cards and colors to ExtractDeckFromCompression. params with fewer than three
+     * elements name no deck and are ignored.
      */
     void getDeckFromCloud(String[] cardsCloud_param)
     {
+        if (cardsCloud_param.length < 3)
+        {
+            Log.w("PlayActivity", "getDeckFromCloud: unexpected query format");
+            return;
+        }
         // The three link parts become nested child keys, so a part containing characters Firebase
         // forbids in keys makes child() throw.
         DatabaseReference myRef = FirebaseDatabase.getInstance().getReference().child("decks").child(cardsCloud_param[0]).child(cardsCloud_param[1]).child(cardsCloud_param[2]);

@@ -164,6 +164,8 @@ public class ShareJobsTest {
         ActivityController<PlayActivity> screen = AppHost.openPlayScreen();
         PlayActivity play = screen.get();
 
+        // a cloud link with fewer than three parts names no deck
+        deliver(screen, new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.cardshare.example/links/cards/?dyn=k1_Sat")));
         deliver(screen, new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.cardshare.example/links/cards/?dyn=k1_Sat_Card")));
         waitFor(() -> play.mCardHistoryAdapter.deck_title_l.contains("Saturday"));
         String deckId = (String) play.mCardHistoryAdapter.deck_id_l.get(play.mCardHistoryAdapter.deck_title_l.indexOf("Saturday"));
