@@ -987,8 +987,7 @@ public class PlayActivity extends BillingWrapActivity
      * BingoC objects in card order; cardIndex arguments and the store loop in the continue handler
      * index into this list.
      *
-     * Synchronized because processCard reads it from parallel stream workers; it holds the cards
-     * of the deck currently loaded.
+     * It holds the cards of the deck currently loaded.
      *
      * A synchronized list, because the pattern-checking threads read the cards while the UI thread
      * may change them.
@@ -9926,8 +9925,7 @@ public class PlayActivity extends BillingWrapActivity
         //iterate over the pattern and check if the card has won
 
         ConcurrentLinkedQueue<String> winnerLines_l = new ConcurrentLinkedQueue<>();
-        // Concurrent queues because processCard appends from parallel workers; in parallel mode
-        // entries arrive in completion order, so the saved list can come back reordered.
+        // The queues that processCard appends to, in index order.
         ConcurrentLinkedQueue<String> nonWinnerLines_l = new ConcurrentLinkedQueue<>();
 
         // With no loaded cards or no saved winners, the stored winner string is left untouched.
@@ -9954,13 +9952,13 @@ public class PlayActivity extends BillingWrapActivity
 
 
 
-            // Parallel on API 24+, sequential otherwise
+            // A stream on API 24+, a loop otherwise; both run on this thread, since processCard
+            // updates the card list's adapter.
             if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.N)
-                IntStream.range(0, winnerIndexes_sa.length).parallel()
+                IntStream.range(0, winnerIndexes_sa.length)
                         .forEach(i -> processCard(i, winnerIndexes_sa, winnerLines_l, nonWinnerLines_l, activePatterns, deck_id));
             else{
-                // Sequential fallback below API 24, giving the same result as the parallel stream
-                // above.
+                // Fallback below API 24, giving the same result as the stream above.
                 for (int i=0;i<winnerIndexes_sa.length;i++){
                     processCard(i,winnerIndexes_sa , winnerLines_l, nonWinnerLines_l, activePatterns, deck_id);
                 }

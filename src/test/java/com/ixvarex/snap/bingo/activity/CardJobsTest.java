@@ -299,9 +299,12 @@ public class CardJobsTest {
         app.tab(R.id.navigation_bingo_cards);
         assertEquals(View.VISIBLE, app.play.WinnerFilterLL.getVisibility());
         assertEquals(3, app.play.mCardListAdapter.getItemCount());
+        // stored winners past the end of the deck are dropped on review, on the main thread
+        app.prefs().edit().putString("WINNER_BINGO_CARD_INDEXES" + GameFixture.DECK, "3 4 5 6 7 8 9" + " 1".repeat(200)).commit();
 
         app.play.WinnerFilterIB.performClick();
         idle();
+        assertEquals("1", app.prefs().getString("WINNER_BINGO_CARD_INDEXES" + GameFixture.DECK, ""));
         assertTrue(app.prefs().getBoolean("SHOW_ONLY_WINNERS_EN" + GameFixture.DECK, false));
         assertEquals(1, app.play.mCardListAdapter.getItemCount());
         assertEquals("Card B", ((TextView) app.cardViews().get(0).findViewById(R.id.bingoCardTitleTV)).getText().toString());
