@@ -58,13 +58,14 @@ public class DealerGamesAdapter extends RecyclerView.Adapter<DealerGamesAdapter.
     OnCardClickListener mOnCardClickListener;
 
     /**
-     * Replaces the first game whose game_id equals newGame's, and does nothing if none match.
-     * Objects.equals also matches two null ids.
+     * Replaces the first game whose game_id equals newGame's and redraws its row, and does nothing
+     * if none match. Objects.equals also matches two null ids.
      */
     public void update(GameC newGame){
         for(int i=0;i<game_l.size();i++){
             if(Objects.equals(game_l.get(i).game_id, newGame.game_id)){
                 game_l.set(i,newGame);
+                notifyItemChanged(i);
                 return;
             }
         }
@@ -97,8 +98,7 @@ public class DealerGamesAdapter extends RecyclerView.Adapter<DealerGamesAdapter.
 
         DealerGamesAdapter.ViewHolder vh = new DealerGamesAdapter.ViewHolder(v);
 
-        // Gray is the default tint. onBindViewHolder changes it only when an active game id is
-        // stored.
+        // Gray is the default tint, which onBindViewHolder keeps while no game is active.
         vh.shareGameFromHistoryIB.setColorFilter(Color.GRAY);
 
         vh.GameCV.setOnClickListener(new View.OnClickListener() {
@@ -229,8 +229,8 @@ public class DealerGamesAdapter extends RecyclerView.Adapter<DealerGamesAdapter.
         holder.gameStatusTV.setText(game_l.get(position).getBallsSatus());
         Log.d(TAG, "onBindViewHolder: gameName="+game_l.get(position).gameName);
 
-        // An empty ACTIVE_GAME_ID means no game is active. Only the heart is reset in that case,
-        // and the other colors stay as they were.
+        // An empty ACTIVE_GAME_ID means no game is active. Every row then gets the default colors
+        // and its "set game" control.
         if(!perf.getString("ACTIVE_GAME_ID", "").isEmpty()) {
             if (game_l.get(position) != null) {
                 if (game_l.get(position).game_id.equals(perf.getString("ACTIVE_GAME_ID", ""))) {
@@ -257,6 +257,10 @@ public class DealerGamesAdapter extends RecyclerView.Adapter<DealerGamesAdapter.
         }
         else {
             holder.gameHeartIB.setColorFilter(Color.WHITE);
+            holder.shareGameFromHistoryIB.setColorFilter(Color.GRAY);
+            holder.gameStatusTV.setTextColor(ResourcesCompat.getColor(context.getResources(), R.color.gray_dark,null));
+            holder.gameNumOfCardsInGameTV.setTextColor(ResourcesCompat.getColor(context.getResources(), R.color.gray_dark,null));
+            holder.setGameLL.setVisibility(View.VISIBLE);
         }
     }
 
