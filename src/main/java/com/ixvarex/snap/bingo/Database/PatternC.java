@@ -67,10 +67,11 @@ public class PatternC implements Serializable {
     private String[] deckIdCardId_array;
 
     /**
-     * Guards winDeck2CardMap in the won-card methods. It is transient, so Java serialization skips
-     * it.
+     * Guards winDeck2CardMap in the won-card methods. An empty array, unlike a plain Object, is
+     * serializable, so a pattern read back by Java serialization keeps a lock.
      */
-    private final transient Object mapLock = new Object(); // Object for threading locks
+    @Ignore
+    private final Object mapLock = new Object[0]; // Object for threading locks
 
     /**
      * Bit i set means 1D cell i belongs to the pattern; e.g. "0 6 12" gives 1 + 64 + 4096 = 4161.
