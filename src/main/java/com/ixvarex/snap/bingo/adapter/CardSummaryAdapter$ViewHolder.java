@@ -1,5 +1,7 @@
 package com.ixvarex.snap.bingo.adapter;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -7,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public abstract class CardSummaryAdapter$ViewHolder extends RecyclerView.ViewHolder {
 
-    protected CardSummaryAdapter$ViewHolder() {
-        super(null);
+    protected CardSummaryAdapter$ViewHolder(View itemView) {
+        super(itemView);
     }
 }
