@@ -199,7 +199,11 @@ public class DealerJobsTest {
         ((EditText) shadowOf(dialog).getView()).setText("Friday");
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         awaitRows(r -> r.size() == 2 && "Friday".equals(r.get(1)[0]));
-        idle();
+        for (long end = System.currentTimeMillis() + 60000;
+             !"Friday".equals(rowText(0, R.id.GameTitleTV)) && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20); // the list follows the stored rows through Room's LiveData
+            idle();
+        }
         assertEquals("Friday", rowText(0, R.id.GameTitleTV));
 
         // Delete game 1, the selected one.
